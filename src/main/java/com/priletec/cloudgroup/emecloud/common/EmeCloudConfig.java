@@ -1,0 +1,7 @@
+package com.priletec.cloudgroup.emecloud.common;
+
+/**
+ * Has no members; its only role is to be an EmeCloudCfBase.
+ */
+public class EmeCloudConfig implements EmeCloudCfBase {
+}

@@ -1,0 +1,7 @@
+package com.priletec.cloudgroup.emecloud.common.constants;
+
+/**
+ * api URL
+ */
+public final class ConstantsAPI {
+}

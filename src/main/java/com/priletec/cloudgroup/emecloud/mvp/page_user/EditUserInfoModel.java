@@ -1,0 +1,47 @@
+package com.priletec.cloudgroup.emecloud.mvp.page_user;
+
+import com.priletec.cloudgroup.emecloud.mvp.bean.MetaBaseBean;
+import com.priletec.cloudgroup.emecloud.mvp.bean.SingleDataBean;
+import com.priletec.cloudgroup.emecloud.mvp.net.FileUploader;
+import com.priletec.cloudgroup.emecloud.mvp.net.RetrofitFactory;
+
+import io.reactivex.Observable;
+
+import java.io.File;
+
+/**
+ * Returns the request Observables without subscribing to them; the presenter decides when and
+ * where they run.
+ */
+public class EditUserInfoModel implements EditUserInfoContract.Model {
+
+    @Override
+    public Observable<MetaBaseBean<SingleDataBean.userInfo>> getUserInfo(String userId) {
+        return RetrofitFactory.getInstance().API().getUserInfo(userId);
+    }
+
+    @Override
+    public Observable<MetaBaseBean> uploadAvatar(String path, String userId) {
+        return FileUploader.uploadAvatar(new File(path), userId);
+    }
+
+    @Override
+    public Observable<MetaBaseBean<String>> updateUserInfo(
+            String nickName,
+            String birthday,
+            String gender,
+            String shareSwitch,
+            String receiveSwitch,
+            String userId) {
+        // Arguments keep their declared order; since all are strings, a swap would still compile.
+        return RetrofitFactory.getInstance().API().updateUserInfo(nickName, birthday, gender, shareSwitch, receiveSwitch, userId);
+    }
+
+    /**
+     * Holds no resources, so there is nothing to release.
+     */
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.priletec.cloudgroup.emecloud.view.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.hyphenate.util.EasyUtils;
+import com.priletec.cloudgroup.emecloud.mvp.page_home.home.MainHomeActivity;
+
+/**
+ * 消息接收器
+ */
+
+public class ReceiverNotifyHelp extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The broadcast is acted on only while the app is not in the foreground; otherwise it is
+        // ignored. The "message" extra is passed on as is and may be null.
+        if (!EasyUtils.isAppRunningForeground(context)) {
+            String str = intent.getStringExtra("message");
+            Intent msgIntent = new Intent(context, MainHomeActivity.class);
+            msgIntent.putExtra("message", str);
+            context.startActivity(msgIntent);
+            Log.i("NotificationManager","ReceiverNotifyHelp:"+str);
+        }
+    }
+
+}
