@@ -19,11 +19,12 @@ public abstract class MVPBaseActivity<T extends BasePresenter> extends BaseActiv
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // A presenter already assigned before onCreate is kept, not replaced.
+        // A presenter already assigned before onCreate is kept, not replaced. It is built before
+        // super.onCreate, which runs init(), so subclasses can use it there.
         if (mPresenter==null) {
             mPresenter = createPresenter();
         }
+        super.onCreate(savedInstanceState);
         mPresenter.create();
     }
 

@@ -49,6 +49,9 @@ public class SplashActivity extends MVPBaseActivity<SplashPresenter>
 		aa.setFillAfter(true);
 
 		AnimationSet set = new AnimationSet(true);
+		set.addAnimation(ra);
+		set.addAnimation(sa);
+		set.addAnimation(aa);
 		set.setAnimationListener(listener);
 		rlRoot.startAnimation(set);
 	}

@@ -102,6 +102,7 @@ private DrawerLayout drawer;
   @Override
   protected void init() {
     AppManager.getAppManager().addActivity(this);
+    mPresenter.setActivity(this);
     requestPermissions();
 
   }
@@ -578,7 +579,9 @@ private DrawerLayout drawer;
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
-    // Setup runs once the results arrive, whether or not the permissions were granted.
-    initContent();
+    // Setup runs once, when the first results arrive, whether or not the permissions were granted.
+    if (!isInitiated) {
+      initContent();
+    }
   }
 }

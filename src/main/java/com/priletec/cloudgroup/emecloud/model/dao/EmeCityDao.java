@@ -1,0 +1,88 @@
+package com.priletec.cloudgroup.emecloud.model.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.priletec.cloudgroup.emecloud.model.DaoSession;
+import com.priletec.cloudgroup.emecloud.model.pojo.EmeCity;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/** DAO for table "EME_CITY". */
+public class EmeCityDao extends AbstractDao<EmeCity, Long> {
+
+    public static final String TABLENAME = "EME_CITY";
+
+    /** Properties of entity EmeCity. */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+    public EmeCityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public EmeCityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"EME_CITY\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EME_CITY\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, EmeCity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public EmeCity readEntity(Cursor cursor, int offset) {
+        EmeCity entity = new EmeCity( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, EmeCity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(EmeCity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(EmeCity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

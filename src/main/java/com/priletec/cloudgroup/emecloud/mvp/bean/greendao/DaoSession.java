@@ -1,0 +1,52 @@
+package com.priletec.cloudgroup.emecloud.mvp.bean.greendao;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Holds one DAO per entity, built over this session's copies of the master's configs.
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig myEbookBeanDaoConfig;
+    private final DaoConfig priletecUserDaoConfig;
+
+    private final MyEbookBeanDao myEbookBeanDao;
+    private final PriletecUserDao priletecUserDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        myEbookBeanDaoConfig = daoConfigMap.get(MyEbookBeanDao.class).clone();
+        myEbookBeanDaoConfig.initIdentityScope(type);
+
+        priletecUserDaoConfig = daoConfigMap.get(PriletecUserDao.class).clone();
+        priletecUserDaoConfig.initIdentityScope(type);
+
+        myEbookBeanDao = new MyEbookBeanDao(myEbookBeanDaoConfig, this);
+        priletecUserDao = new PriletecUserDao(priletecUserDaoConfig, this);
+
+        registerDao(MyEbookBean.class, myEbookBeanDao);
+        registerDao(PriletecUser.class, priletecUserDao);
+    }
+
+    public void clear() {
+        myEbookBeanDaoConfig.clearIdentityScope();
+        priletecUserDaoConfig.clearIdentityScope();
+    }
+
+    public MyEbookBeanDao getMyEbookBeanDao() {
+        return myEbookBeanDao;
+    }
+
+    public PriletecUserDao getPriletecUserDao() {
+        return priletecUserDao;
+    }
+
+}

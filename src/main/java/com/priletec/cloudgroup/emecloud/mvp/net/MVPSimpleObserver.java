@@ -1,0 +1,23 @@
+package com.priletec.cloudgroup.emecloud.mvp.net;
+
+import com.priletec.cloudgroup.emecloud.mvp.base.IBaseView;
+
+/**
+ * 出错时关闭加载框并提示 errorMsg
+ */
+public abstract class MVPSimpleObserver<T> extends SimpleObserver<T> {
+    private final IBaseView view;
+    private final String errorMsg;
+
+    public MVPSimpleObserver(IBaseView view, String errorMsg) {
+        this.view = view;
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        view.hideLoading();
+        view.toast(errorMsg);
+    }
+}

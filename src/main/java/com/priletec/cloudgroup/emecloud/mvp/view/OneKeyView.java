@@ -1,0 +1,5 @@
+package com.priletec.cloudgroup.emecloud.mvp.view;
+
+public interface OneKeyView {
+    void ScanQr(String result);
+}

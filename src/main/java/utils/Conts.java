@@ -1,0 +1,26 @@
+package utils;
+
+/**
+ * Server addresses. The server root is the setting "emecloud.api" (a Java system property), so a
+ * build can point the app at any server; it defaults to this machine.
+ */
+public class Conts {
+    public static final String baseUrl_NEW = root();
+    public static final String REST_API = baseUrl_NEW + "/api/v1/";
+    public static final String urlImg = baseUrl_NEW + "/images/";
+
+    public static final String CHECK_HELP = REST_API + "rescueDetail/forhelp";
+    public static final String UPDATE_HUAWEI_TOKEN = REST_API + "user/push/update/token";
+    public static final String GROUPDETAIL = REST_API + "group/detail";
+    public static final String DISSOLVE_GROUP_CHAT = REST_API + "group/dissolve";
+    public static final String USERAVATOR = REST_API + "group/upload/icon";
+
+    public static String submitUserInfo() {
+        return REST_API + "user/update/info";
+    }
+
+    private static String root() {
+        String url = System.getProperty("emecloud.api", "http://127.0.0.1:8080");
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+}

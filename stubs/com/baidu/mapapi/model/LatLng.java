@@ -1,0 +1,12 @@
+/* Stand-in for the Baidu Map SDK's LatLng: a point in degrees (BD09LL). */
+package com.baidu.mapapi.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
