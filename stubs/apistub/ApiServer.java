@@ -3,6 +3,7 @@
 package apistub;
 
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMChatService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +23,8 @@ public class ApiServer {
     private static ApiServer instance;
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
-    final Gson gson = new Gson();
+    private final Gson gson = new Gson();
+    public Accounts accounts;
 
     /** One request: the path after /api/v1/, the query and form fields, the headers. */
     public static class Request {
@@ -46,6 +48,15 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        reset();
+    }
+
+    /** Forgets all data, its own and the chat service's, as a freshly installed back end. */
+    public synchronized void reset() {
+        routes.clear();
+        EMChatService.reset();
+        accounts = new Accounts();
+        accounts.install(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */

@@ -7,16 +7,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.hyphenate.easeui.app.http.HttpHelp;
 import com.hyphenate.easeui.app.utils.SPUtils;
+import com.priletec.cloudgroup.emecloud.mvp.net.RetrofitFactory;
+import com.priletec.cloudgroup.emecloud.mvp.page_login.LoginNewActivity;
 import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.mvp.bean.greendao.PriletecUser;
 
 import org.robolectric.Robolectric;
 
 import apistub.ApiServer;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Shared steps of the tests: the API stand-in, permissions the user grants, a stored account, screens.
@@ -28,6 +35,39 @@ public class AppTestSupport {
 
     public static ApiServer server() {
         return ApiServer.start();
+    }
+
+    /** A fresh back end and no login headers left from an earlier test. */
+    public static void reset() {
+        server().reset();
+        HttpHelp.clearHeaders();
+        RetrofitFactory.getInstance().resetRetrofit();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in through the login screen with remember-password ticked; returns the screen it opened. */
+    public static Intent login(String phone, String password) {
+        LoginNewActivity login = launch(LoginNewActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phonenum)).setText(phone);
+        ((EditText) login.findViewById(R.id.pass)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_rem)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+        idle();
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** The application, with every permission of the manifest granted (normal ones are granted at install). */

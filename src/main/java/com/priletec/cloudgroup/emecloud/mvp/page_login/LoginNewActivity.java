@@ -54,7 +54,11 @@ public class LoginNewActivity extends MVPBaseActivity<LoginPresenter> implements
                 mPresenter.findPassword();
                 break;
             case R.id.iv_wechat_login:
+            case R.id.login_wx:
                 mPresenter.WXLogin();
+                break;
+            case R.id.button_backward:
+                finish();
                 break;
         }
     }

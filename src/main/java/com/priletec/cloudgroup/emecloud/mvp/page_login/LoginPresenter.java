@@ -265,7 +265,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     public void findPassword() {
         Intent intent = new Intent();
         intent.putExtra("title", "找回密码").putExtra("type", 1);
-        getAttachedView().startActivity(intent, MainRegNewActivity.class);
+        getAttachedView().startActivityForResult(intent, MainRegNewActivity.class, 0);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
     @Override
     public void init() {
         model = new SplashModel(getContext());
-        toMain = getAttachedView().getStartIntent().getBooleanExtra("toMain",false);
+        toMain = getAttachedView().getStartIntent().getBooleanExtra("toMain",true);
 
         setStyleCustom();
 

@@ -38,7 +38,6 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
 
     @Override
     public void start() {
-        showPrivacyDialog();
     }
 
     @Override
@@ -58,6 +57,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
         sessionKey = startIntent.getStringExtra("sessionKey");
 
         model = new RegisterModel();
+        showPrivacyDialog();
     }
 
     private void showPrivacyDialog() {
@@ -210,6 +210,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
                             getAttachedView().toast("返回的数据格式不正确");
                         } else
                             getAttachedView().toast("注册失败");
+                        getAttachedView().hideLoading();
                     }
 
                     @Override
@@ -233,7 +234,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
                                 getAttachedView().setActivityResult(0);
                                 getAttachedView().finish();
                             } else
-                                getAttachedView().toast("注册失败");
+                                getAttachedView().toast(bean.meta.msg);
                         } catch (Exception e) {
                             getAttachedView().toast("解析返回数据失败");
                         }
@@ -247,6 +248,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
                             getAttachedView().toast("返回的数据格式不正确");
                         } else
                             getAttachedView().toast("注册失败");
+                        getAttachedView().hideLoading();
                     }
 
                     @Override
