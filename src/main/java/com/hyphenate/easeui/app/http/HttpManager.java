@@ -33,11 +33,7 @@ public class HttpManager {
     }
 
     public void asyncHttpPost(String url, Map<String, String> params, final JsonCallBack callBack) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
-        }
-        enqueue(url, form.build(), new ReqCallBack<String>() {
+        asyncHttpPost(url, params, String.class, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 callBack.Success(result);
@@ -52,7 +48,7 @@ public class HttpManager {
             public void onComplete() {
                 callBack.onComplete();
             }
-        }, String.class);
+        });
     }
 
     public <T> void asyncHttpPost(String url, Map<String, String> params, Class<T> cls, ReqCallBack<T> callBack) {
