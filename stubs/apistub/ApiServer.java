@@ -25,6 +25,7 @@ public class ApiServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Gson gson = new Gson();
     public Accounts accounts;
+    public MapService map;
 
     /** One request: the path after /api/v1/, the query and form fields, the headers. */
     public static class Request {
@@ -57,6 +58,7 @@ public class ApiServer {
         EMChatService.reset();
         accounts = new Accounts();
         accounts.install(this);
+        map = new MapService(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */

@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Map SDK's BaiduMap: keeps the overlays, status, type, my-location layer, settings and marker listener the app sets; draws nothing. */
+/* Stand-in for the Baidu Map SDK's BaiduMap: keeps the overlays, status, type, my-location layer, settings and marker listener the app sets; draws nothing, and hands a user's tap on a marker to that listener. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -34,6 +34,18 @@ public class BaiduMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
+    }
+
+    /** The overlays on the map, as the user sees them. */
+    public List<Overlay> getOverlays() {
+        return new ArrayList<>(overlays);
+    }
+
+    /** The user taps the marker: the marker listener hears of it, as on the real map. */
+    public void tap(Marker marker) {
+        if (markerClickListener != null) {
+            markerClickListener.onMarkerClick(marker);
+        }
     }
 
     public void animateMapStatus(MapStatusUpdate update) {

@@ -2,60 +2,40 @@ package com.hyphenate.easeui.app.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-
-import java.io.File;
+import com.priletec.cloudgroup.emecloud.app.App;
 
 public class MapUtils {
     public static double x_pi = 52.35987755982988;
 
     /**
-     * Presence is judged only by the app's data directory existing. Any exception reads as not
-     * installed.
+     * Presence is judged by the package manager knowing the app's package (another app's data
+     * directory is not visible from here).
      */
     public static boolean isHaveBaiduMap() {
-        try {
-            File file = new File("/data/data/com.baidu.BaiduMap");
-            if (!file.exists()) {
-                return false;
-            }
-            return true;
-        } catch (Exception e) {
-
-        }
-        return false;
+        return isInstalled("com.baidu.BaiduMap");
     }
 
     public static boolean isHaveGaodeMap() {
-        try {
-            File file = new File("/data/data/com.autonavi.minimap");
-            if (!file.exists()) {
-                return false;
-            }
-            return true;
-
-        } catch (Exception e) {
-
-        }
-        return false;
+        return isInstalled("com.autonavi.minimap");
     }
 
     public static boolean isHaveTencentMap() {
+        return isInstalled("com.tencent.map");
+    }
+
+    private static boolean isInstalled(String packageName) {
         try {
-            File file = new File("/data/data/com.tencent.map");
-            if (!file.exists()) {
-                return false;
-            }
+            App.getGlobalContext().getPackageManager().getPackageInfo(packageName, 0);
             return true;
-
-        } catch (Exception e) {
-
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
-        return false;
     }
 
     /**
@@ -88,13 +68,13 @@ public class MapUtils {
             }
 
             LatLng kpoint = new LatLng(Double.valueOf(lat), Double.valueOf(lon));
-            CoordinateConverter converter  = new CoordinateConverter().from(CoordinateConverter.CoordType.BD09MC);
+            CoordinateConverter converter  = new CoordinateConverter().from(CoordinateConverter.CoordType.BD09LL);
             LatLng latLng = converter.coord(kpoint).convert();
             StringBuffer stringBuffer = new StringBuffer("androidamap://route/plan/?sname=dq");
             stringBuffer.append(city);
             stringBuffer.append("+");
-            stringBuffer.append("&dlat=").append(lat);
-            stringBuffer.append("&dlon=").append(lon);
+            stringBuffer.append("&dlat=").append(latLng.latitude);
+            stringBuffer.append("&dlon=").append(latLng.longitude);
             stringBuffer.append("&dname=").append(address);
             stringBuffer.append("&dev=0&t=0");
             Intent intent = new Intent("android.intent.action.VIEW",

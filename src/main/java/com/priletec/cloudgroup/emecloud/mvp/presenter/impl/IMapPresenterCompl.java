@@ -20,6 +20,10 @@ import utils.Conts;
 public class IMapPresenterCompl extends BasePresenter implements IMapPresenter {
      IMapView iMapView ;
 
+    public IMapPresenterCompl(IMapView iMapView) {
+        this.iMapView = iMapView;
+    }
+
     @Override
     public void updateHMSToken(String token) {
         // Posts the cached login phone together with the new push token. Failures are ignored, and
