@@ -4,6 +4,7 @@ import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,6 +135,7 @@ public class MainMapNewActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals("王府井急救站", text(sheet, R.id.tv_station_name));
+        assertNotNull(((ImageView) sheet.findViewById(R.id.iv_station_photo)).getDrawable());
         RecyclerView supplies = sheet.findViewById(R.id.rv_equipment_status);
         waitFor("the supplies", () -> supplies.getAdapter().getItemCount() == 2);
         assertEquals("北京市东城区王府井大街", text(sheet, R.id.tv_station_address));
