@@ -26,6 +26,7 @@ public class ApiServer {
     private final Gson gson = new Gson();
     public Accounts accounts;
     public MapService map;
+    public Profiles profiles;
 
     /** One request: the path after /api/v1/, the query and form fields, the headers. */
     public static class Request {
@@ -33,6 +34,7 @@ public class ApiServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public String body = "";
+        public byte[] raw = new byte[0];
 
         public String param(String name) {
             String v = params.get(name);
@@ -40,7 +42,7 @@ public class ApiServer {
         }
     }
 
-    /** Answers a request with the object to send as JSON. */
+    /** Answers a request with the object to send as JSON, or with bytes to send as they are. */
     public interface Route {
         Object handle(Request request);
     }
@@ -59,6 +61,8 @@ public class ApiServer {
         accounts = new Accounts();
         accounts.install(this);
         map = new MapService(this);
+        profiles = new Profiles(accounts);
+        profiles.install(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */
@@ -102,7 +106,8 @@ public class ApiServer {
         for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
-        request.body = read(exchange.getRequestBody());
+        request.raw = read(exchange.getRequestBody());
+        request.body = new String(request.raw, StandardCharsets.UTF_8);
         String type = request.headers.get("content-type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(request.body, request.params);
@@ -112,8 +117,9 @@ public class ApiServer {
         synchronized (this) {
             answer = route == null ? envelope(404, "接口不存在: " + request.path, null) : route.handle(request);
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        boolean raw = answer instanceof byte[];
+        byte[] bytes = raw ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -129,11 +135,11 @@ public class ApiServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

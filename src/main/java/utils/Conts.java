@@ -14,6 +14,7 @@ public class Conts {
     public static final String GROUPDETAIL = REST_API + "group/detail";
     public static final String DISSOLVE_GROUP_CHAT = REST_API + "group/dissolve";
     public static final String USERAVATOR = REST_API + "group/upload/icon";
+    public static final String UpdateUrl = REST_API + "emeMobileVersion/checkUpdate";
 
     public static String submitUserInfo() {
         return REST_API + "user/update/info";

@@ -36,7 +36,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class ImageGridActivity extends Activity {
-    private static final String EXTRA_TAKE = "TAKE";
+    public static final String EXTRAS_TAKE_PICKERS = "TAKE";
     private static final int REQUEST_CAMERA = 1001;
     private final List<ImageItem> images = new ArrayList<>();
     private final ArrayList<ImageItem> selected = new ArrayList<>();
@@ -48,7 +48,7 @@ public class ImageGridActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         picker = ImagePicker.getInstance();
-        if (getIntent().getBooleanExtra(EXTRA_TAKE, false)) {
+        if (getIntent().getBooleanExtra(EXTRAS_TAKE_PICKERS, false)) {
             Intent take = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (take.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(take, REQUEST_CAMERA);

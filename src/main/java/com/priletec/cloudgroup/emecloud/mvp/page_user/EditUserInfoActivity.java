@@ -82,8 +82,7 @@ public class EditUserInfoActivity extends MVPBaseActivity<EditUserInfoPresenter>
 
     @Override
     protected void init() {
-        // Binding must run first: the pickers and presenter callbacks use the bound views, and
-        // initBirthdayPicker reads tvBirthday.
+        // Binding must run first: the pickers and presenter callbacks use the bound views.
         ButterKnife.bind(this);
 
         registerListener();
@@ -113,13 +112,16 @@ public class EditUserInfoActivity extends MVPBaseActivity<EditUserInfoPresenter>
                 openLocalImagePicker();
                 break;
             case R.id.rl_birthday:
+                // Built on tap, so it opens on the birthday the presenter loaded into tvBirthday
+                initBirthdayPicker();
                 birthdayPicker.show();
                 break;
             case R.id.rl_gender:
                 genderPicker.show();
                 break;
             case R.id.rl_nickname:
-                startActivityForResult(new Intent(this, EditNicknameActivity.class), EDIT_NICKNAME_REQUEST_CODE);
+                startActivityForResult(new Intent(this, EditNicknameActivity.class)
+                        .putExtra("nickname", tvNickname.getText().toString()), EDIT_NICKNAME_REQUEST_CODE);
                 break;
             // Switch taps go to the presenter, which sets the final state through
             // setReceiveResponse and setShareLocation.
@@ -382,8 +384,11 @@ public class EditUserInfoActivity extends MVPBaseActivity<EditUserInfoPresenter>
         //当前日期
         Calendar localDay = Calendar.getInstance();
         String birthday = tvBirthday.getText().toString();
-        // The initial date is parsed from whatever tvBirthday shows when the picker is built.
-        localDay.setTime(DateUtil.getDateString(birthday));
+        // The initial date is parsed from whatever tvBirthday shows when the picker is built;
+        // with no birthday yet it opens on today.
+        if (!birthday.isEmpty()) {
+            localDay.setTime(DateUtil.getDateString(birthday));
+        }
         // 最多选择日期(现在)
         Calendar maxDate = Calendar.getInstance();
         // 起始时间
@@ -415,7 +420,6 @@ public class EditUserInfoActivity extends MVPBaseActivity<EditUserInfoPresenter>
     private void initPickers(){
         initGenderPicker();
         initAvatarPicker();
-        initBirthdayPicker();
     }
 
     private String getTime(Date date) {

@@ -1,12 +1,27 @@
 package com.priletec.cloudgroup.emecloud.mvp.page_user.main;
 
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.hyphenate.easeui.app.base.BaseFragment;
 import com.priletec.cloudgroup.emecloud.R;
+import com.priletec.cloudgroup.emecloud.app.App;
+import com.priletec.cloudgroup.emecloud.mvp.bean.greendao.PriletecUser;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.EditUserInfoActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.SettingsCenterActivity;
+
+import lib.GlideApp;
 
 /**
- * 个人中心(底部第四个标签)
+ * 个人中心(底部第四个标签): 头像、昵称与志愿者状态, 以及进入个人资料、设置等页面的入口
  */
-public class MainUserCenterFragment extends BaseFragment {
+public class MainUserCenterFragment extends BaseFragment implements View.OnClickListener {
+    private ImageView ivAvatar;
+    private TextView tvName;
+    private TextView tvVolunteerState;
 
     @Override
     protected int getLayoutId() {
@@ -15,5 +30,38 @@ public class MainUserCenterFragment extends BaseFragment {
 
     @Override
     protected void init() {
+        ivAvatar = contentView.findViewById(R.id.iv_avatar);
+        tvName = contentView.findViewById(R.id.tv_name);
+        tvVolunteerState = contentView.findViewById(R.id.tv_volunteer_state);
+        contentView.findViewById(R.id.ll_user_info).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_settings).setOnClickListener(this);
+    }
+
+    /**
+     * 从资料、设置等页面回来时显示最新的用户信息
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        PriletecUser.UserInfo info = App.getPriletecUser();
+        if (info == null || info.getUser() == null) return;
+        PriletecUser user = info.getUser();
+        tvName.setText(TextUtils.isEmpty(user.getUserName()) ? user.getUserPhone() : user.getUserName());
+        // 0 未认证, 1 已实名, 2 志愿者
+        Integer sign = user.getVolunteerSign();
+        tvVolunteerState.setText(sign == null || sign == 0 ? "未认证" : sign == 1 ? "已实名" : "志愿者");
+        GlideApp.with(this).load(user.getUserPic()).error(R.drawable.ease_default_avatar).into(ivAvatar);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_user_info:
+                startActivity(new Intent(getActivity(), EditUserInfoActivity.class));
+                break;
+            case R.id.tv_settings:
+                startActivity(new Intent(getActivity(), SettingsCenterActivity.class));
+                break;
+        }
     }
 }
