@@ -27,10 +27,12 @@ public class ApiServer {
     public Accounts accounts;
     public MapService map;
     public Profiles profiles;
+    public Teams teams;
 
-    /** One request: the path after /api/v1/, the query and form fields, the headers. */
+    /** One request: the path after /api/v1/, its parts after a route ending in "/", the query and form fields, the headers. */
     public static class Request {
         public String path;
+        public String[] args = {};
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public String body = "";
@@ -63,6 +65,8 @@ public class ApiServer {
         map = new MapService(this);
         profiles = new Profiles(accounts);
         profiles.install(this);
+        teams = new Teams();
+        teams.install(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */
@@ -78,6 +82,7 @@ public class ApiServer {
         return instance;
     }
 
+    /** A path ending in "/" also answers every path below it. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -113,6 +118,10 @@ public class ApiServer {
             parse(request.body, request.params);
         }
         Route route = routes.get(request.path);
+        for (int i = request.path.lastIndexOf('/'); route == null && i > 0; i = request.path.lastIndexOf('/', i - 1)) {
+            route = routes.get(request.path.substring(0, i + 1));
+            if (route != null) request.args = request.path.substring(i + 1).split("/");
+        }
         Object answer;
         synchronized (this) {
             answer = route == null ? envelope(404, "接口不存在: " + request.path, null) : route.handle(request);
@@ -135,7 +144,7 @@ public class ApiServer {
         }
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

@@ -27,6 +27,10 @@ public final class UiSettings {
         zoom = enabled;
     }
 
+    public void setAllGesturesEnabled(boolean enabled) {
+        overlooking = scroll = rotate = zoom = enabled;
+    }
+
     public boolean isCompassEnabled() {
         return compass;
     }

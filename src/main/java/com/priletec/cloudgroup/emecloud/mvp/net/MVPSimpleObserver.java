@@ -3,7 +3,7 @@ package com.priletec.cloudgroup.emecloud.mvp.net;
 import com.priletec.cloudgroup.emecloud.mvp.base.IBaseView;
 
 /**
- * 出错时关闭加载框并提示 errorMsg
+ * 结束时关闭加载框, 出错时另提示 errorMsg
  */
 public abstract class MVPSimpleObserver<T> extends SimpleObserver<T> {
     private final IBaseView view;
@@ -19,5 +19,11 @@ public abstract class MVPSimpleObserver<T> extends SimpleObserver<T> {
         super.onError(e);
         view.hideLoading();
         view.toast(errorMsg);
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        view.hideLoading();
     }
 }

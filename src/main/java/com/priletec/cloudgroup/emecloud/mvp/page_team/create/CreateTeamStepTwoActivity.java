@@ -26,6 +26,7 @@ import com.hyphenate.easeui.app.utils.BDLocationUtil;
 import com.hyphenate.easeui.runtimepermissions.PermissionApply;
 import com.hyphenate.easeui.runtimepermissions.PermissionsManager;
 import com.hyphenate.easeui.runtimepermissions.PermissionsResultAction;
+import com.hyphenate.exceptions.HyphenateException;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Length;
@@ -33,6 +34,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.app.App;
+import com.priletec.cloudgroup.emecloud.mvp.bean.MetaBaseBean;
 import com.priletec.cloudgroup.emecloud.mvp.bean.UploadBean;
 import com.priletec.cloudgroup.emecloud.mvp.net.FileUploader;
 import com.priletec.cloudgroup.emecloud.mvp.net.RetrofitFactory;
@@ -173,6 +175,10 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<UploadBean>() {
                     @Override
                     public void onNext(UploadBean bean) {
+                        if (bean.getCode() != 200) {
+                            toast("上传队伍头像失败");
+                            return;
+                        }
                         avatarUrl = bean.getResult();
                         createTeamLocal();
                     }
@@ -259,9 +265,14 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
         map.put("manifesto", etSlogan.getText().toString());
         RetrofitFactory.getInstance().API().createGroup(map)
                 .compose(RetrofitFactory.normalTrans(bindToLifecycle()))
-                .subscribe(new SimpleObserver() {
+                .subscribe(new SimpleObserver<MetaBaseBean>() {
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(MetaBaseBean bean) {
+                        if (bean.meta.code != 200) {
+                            toast(bean.meta.msg);
+                            dropGroup();
+                            return;
+                        }
                         toast("成功提交小队资料,请耐心等待审核");
                         // RESULT_OK tells step one to finish too.
                         setResult(RESULT_OK);
@@ -272,6 +283,7 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         toast("提交队伍资料失败");
+                        dropGroup();
                         hideLoading();
                     }
 
@@ -281,6 +293,27 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
                         hideLoading();
                     }
                 });
+    }
+
+    /**
+     * The team was not registered: its new chat group goes too.
+     */
+    private void dropGroup() {
+        final String groupId = group.getGroupId();
+        group = null;
+        new Thread(() -> {
+            try {
+                EMClient.getInstance().groupManager().destroyGroup(groupId);
+            } catch (HyphenateException e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     private void initBaiduMap() {

@@ -135,6 +135,9 @@ public class JoinTeamSearchActivity extends MVPBaseActivity<JoinTeamSearchPresen
                             teams.clear();
                             teams.addAll(list);
                             adapter.notifyDataSetChanged();
+                            // A new keyword pages from its first page again.
+                            baseCurrentPage = 1;
+                            srl.setNoMoreData(false);
                         }
                     }
                 });

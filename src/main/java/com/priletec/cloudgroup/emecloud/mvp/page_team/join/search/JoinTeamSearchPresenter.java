@@ -16,6 +16,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class JoinTeamSearchPresenter extends BasePresenter<JoinTeamSearchContract.View> implements JoinTeamSearchContract.Presenter {
@@ -103,7 +104,7 @@ public class JoinTeamSearchPresenter extends BasePresenter<JoinTeamSearchContrac
                         } catch (Exception e) {
                             getAttachedView().toast("获取搜索结果失败");
                         }
-                        return teams;
+                        return teams == null ? new ArrayList() : teams;
                     }
                 });
     }
