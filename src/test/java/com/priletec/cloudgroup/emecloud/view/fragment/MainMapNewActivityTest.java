@@ -119,8 +119,7 @@ public class MainMapNewActivityTest {
         System.setProperty("emecloud.position", "39.915800,116.467400"); // 国贸, 朝阳区 110105
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         waitFor("the new area's stations", () -> App.areaCode == 110105 && markers(map, "h").size() == 2
-                && markers(map, "h").get(0).getPosition().latitude == 39.9313);
-        assertEquals(2, markers(map, "e").size());
+                && markers(map, "h").get(0).getPosition().latitude == 39.9313 && markers(map, "e").size() == 2);
         assertEquals(39.912, markers(map, "e").get(0).getPosition().latitude, 1e-9);
     }
 
