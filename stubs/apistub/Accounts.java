@@ -46,12 +46,7 @@ public class Accounts {
             if (user == null || !user.password.equals(r.param("password"))) {
                 return ApiServer.envelope(401, "用户名或密码错误", null);
             }
-            String token = UUID.randomUUID().toString();
-            tokens.put(token, user);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("Authorization", token);
-            data.put("user", json(user));
-            return ApiServer.ok(data);
+            return ApiServer.ok(session(user));
         });
         server.route("user/update/pass", r -> {
             User user = byPhone.get(r.param("userphone"));
@@ -75,6 +70,24 @@ public class Accounts {
         byPhone.put(phone, user);
         EMChatService.registerUser(phone);
         return user;
+    }
+
+    /** Logs the user in: a new token, and the answer the app reads (the token and the user). */
+    synchronized Map<String, Object> session(User user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Authorization", token);
+        data.put("user", json(user));
+        return data;
+    }
+
+    /** The user with the id, or null. */
+    User byId(String id) {
+        for (User user : byPhone.values()) {
+            if (String.valueOf(user.id).equals(id)) return user;
+        }
+        return null;
     }
 
     /** The user whose login token the request carries, or null. */

@@ -28,6 +28,7 @@ public class ApiServer {
     public MapService map;
     public Profiles profiles;
     public Teams teams;
+    public AccountSettings settings;
 
     /** One request: the path after /api/v1/, its parts after a route ending in "/", the query and form fields, the headers. */
     public static class Request {
@@ -67,6 +68,8 @@ public class ApiServer {
         profiles.install(this);
         teams = new Teams();
         teams.install(this);
+        settings = new AccountSettings(accounts);
+        settings.install(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */

@@ -37,14 +37,14 @@ public class Profiles {
 
     void install(ApiServer server) {
         server.route("user/updateNickname", r -> {
-            Accounts.User user = byId(r.param("userId"));
+            Accounts.User user = accounts.byId(r.param("userId"));
             if (user == null) return ApiServer.envelope(404, "用户不存在", null);
             if (r.param("userName").trim().isEmpty()) return ApiServer.envelope(400, "昵称不能为空", null);
             user.name = r.param("userName");
             return ApiServer.envelope(200, "修改成功", null);
         });
         server.route("user/update/user", r -> {
-            Accounts.User user = byId(r.param("id"));
+            Accounts.User user = accounts.byId(r.param("id"));
             if (user == null) return ApiServer.envelope(404, "用户不存在", null);
             if (r.params.containsKey("birth")) user.birth = r.param("birth");
             if (r.params.containsKey("usergender")) {
@@ -58,7 +58,7 @@ public class Profiles {
         server.route("user/upload/userimage", r -> {
             Map<String, Part> parts = multipart(r);
             Part id = parts.get("userId"), image = parts.get("image");
-            Accounts.User user = id == null ? null : byId(new String(id.data, StandardCharsets.UTF_8));
+            Accounts.User user = id == null ? null : accounts.byId(new String(id.data, StandardCharsets.UTF_8));
             if (user == null) return ApiServer.envelope(404, "用户不存在", null);
             if (image == null || image.data.length == 0) return ApiServer.envelope(400, "没有收到图片", null);
             String path = "/images/avatar" + user.id + "_" + (++uploads) + ".jpg";
@@ -68,7 +68,7 @@ public class Profiles {
             return ApiServer.envelope(200, "上传成功", null);
         });
         server.route("volunteerCertification/queryByUserId", r -> {
-            Accounts.User user = byId(r.param("userId"));
+            Accounts.User user = accounts.byId(r.param("userId"));
             if (user == null) return ApiServer.envelope(404, "用户不存在", null);
             Certification c = certifications.get(user.id);
             if (c == null) return ApiServer.envelope(201, "未申请志愿者认证", null);
@@ -97,13 +97,6 @@ public class Profiles {
             answer.put("target_size", apkSize);
             return answer;
         });
-    }
-
-    private Accounts.User byId(String id) {
-        for (Accounts.User user : accounts.byPhone.values()) {
-            if (String.valueOf(user.id).equals(id)) return user;
-        }
-        return null;
     }
 
     /** Compares dotted versions number by number: "1.10" is newer than "1.9". */

@@ -14,6 +14,21 @@ public abstract class MVPSimpleObserver<T> extends SimpleObserver<T> {
         this.errorMsg = errorMsg;
     }
 
+    /**
+     * 交给 safeOnNext 处理, 处理时出错则提示 errorMsg
+     */
+    @Override
+    public void onNext(T t) {
+        try {
+            safeOnNext(t);
+        } catch (Exception e) {
+            view.toast(errorMsg);
+        }
+    }
+
+    public void safeOnNext(T t) {
+    }
+
     @Override
     public void onError(Throwable e) {
         super.onError(e);

@@ -252,7 +252,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     private void cacheUserInfo() {
-        model.cacheUserInfo(getAttachedView().getUsername(), password, user.getId(), user.getAuthorization(), isRem);
+        model.cacheUserInfo(username, password, user.getId(), user.getAuthorization(), isRem);
     }
 
     private void loginHuanxinFailed() {

@@ -19,12 +19,14 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
+        MessageCenterBeanDao.createTable(db, ifNotExists);
         MyEbookBeanDao.createTable(db, ifNotExists);
         PriletecUserDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
+        MessageCenterBeanDao.dropTable(db, ifExists);
         MyEbookBeanDao.dropTable(db, ifExists);
         PriletecUserDao.dropTable(db, ifExists);
     }
@@ -35,6 +37,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(MessageCenterBeanDao.class);
         registerDaoClass(MyEbookBeanDao.class);
         registerDaoClass(PriletecUserDao.class);
     }

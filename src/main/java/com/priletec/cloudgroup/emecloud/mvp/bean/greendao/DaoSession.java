@@ -13,9 +13,11 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig messageCenterBeanDaoConfig;
     private final DaoConfig myEbookBeanDaoConfig;
     private final DaoConfig priletecUserDaoConfig;
 
+    private final MessageCenterBeanDao messageCenterBeanDao;
     private final MyEbookBeanDao myEbookBeanDao;
     private final PriletecUserDao priletecUserDao;
 
@@ -23,22 +25,32 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
+        messageCenterBeanDaoConfig = daoConfigMap.get(MessageCenterBeanDao.class).clone();
+        messageCenterBeanDaoConfig.initIdentityScope(type);
+
         myEbookBeanDaoConfig = daoConfigMap.get(MyEbookBeanDao.class).clone();
         myEbookBeanDaoConfig.initIdentityScope(type);
 
         priletecUserDaoConfig = daoConfigMap.get(PriletecUserDao.class).clone();
         priletecUserDaoConfig.initIdentityScope(type);
 
+        messageCenterBeanDao = new MessageCenterBeanDao(messageCenterBeanDaoConfig, this);
         myEbookBeanDao = new MyEbookBeanDao(myEbookBeanDaoConfig, this);
         priletecUserDao = new PriletecUserDao(priletecUserDaoConfig, this);
 
+        registerDao(MessageCenterBean.class, messageCenterBeanDao);
         registerDao(MyEbookBean.class, myEbookBeanDao);
         registerDao(PriletecUser.class, priletecUserDao);
     }
 
     public void clear() {
+        messageCenterBeanDaoConfig.clearIdentityScope();
         myEbookBeanDaoConfig.clearIdentityScope();
         priletecUserDaoConfig.clearIdentityScope();
+    }
+
+    public MessageCenterBeanDao getMessageCenterBeanDao() {
+        return messageCenterBeanDao;
     }
 
     public MyEbookBeanDao getMyEbookBeanDao() {

@@ -12,6 +12,8 @@ import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.mvp.bean.greendao.PriletecUser;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.EditUserInfoActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.SettingsCenterActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.health_doc.PersonalHealthInfoActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.message_center.MessageCenterActivity;
 
 import lib.GlideApp;
 
@@ -35,6 +37,8 @@ public class MainUserCenterFragment extends BaseFragment implements View.OnClick
         tvVolunteerState = contentView.findViewById(R.id.tv_volunteer_state);
         contentView.findViewById(R.id.ll_user_info).setOnClickListener(this);
         contentView.findViewById(R.id.tv_settings).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_health_doc).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_message_center).setOnClickListener(this);
     }
 
     /**
@@ -61,6 +65,12 @@ public class MainUserCenterFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.tv_settings:
                 startActivity(new Intent(getActivity(), SettingsCenterActivity.class));
+                break;
+            case R.id.tv_health_doc:
+                startActivity(new Intent(getActivity(), PersonalHealthInfoActivity.class));
+                break;
+            case R.id.tv_message_center:
+                startActivity(new Intent(getActivity(), MessageCenterActivity.class));
                 break;
         }
     }

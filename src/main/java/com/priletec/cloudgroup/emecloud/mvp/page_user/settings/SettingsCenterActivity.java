@@ -1,13 +1,27 @@
 package com.priletec.cloudgroup.emecloud.mvp.page_user.settings;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.mvp.base.MVPBaseActivity;
+import com.priletec.cloudgroup.emecloud.mvp.bean.MetaBaseBean;
+import com.priletec.cloudgroup.emecloud.mvp.bean.WXCheckLoginBean;
+import com.priletec.cloudgroup.emecloud.mvp.net.MVPSimpleObserver;
+import com.priletec.cloudgroup.emecloud.mvp.net.RetrofitFactory;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.account.BindPhoneStepOneActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.account.BindWeChatStepOneActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.health_doc.PersonalHealthInfoActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.message_center.MessageCenterActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.message_center.SettingsCenterPresenter;
 import com.priletec.cloudgroup.emecloud.view.activity.setting.AboutusActivity;
+import com.priletec.cloudgroup.emecloud.weixin.bean.WeiXin;
+import com.priletec.cloudgroup.emecloud.wxapi.WXEntryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 设置中心: 账号绑定、健康档案、消息中心、志愿者认证、检查更新、关于我们、退出登录
@@ -28,8 +42,21 @@ public class SettingsCenterActivity extends MVPBaseActivity<SettingsCenterPresen
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
-        for (int id : new int[]{R.id.tv_volunteer, R.id.tv_check_update, R.id.tv_about_us, R.id.tv_logout}) {
+        for (int id : new int[]{R.id.tv_volunteer, R.id.tv_check_update, R.id.tv_about_us, R.id.tv_logout,
+                R.id.tv_bind_phone, R.id.tv_bind_wechat, R.id.tv_health_doc, R.id.tv_message_center}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -52,6 +79,48 @@ public class SettingsCenterActivity extends MVPBaseActivity<SettingsCenterPresen
                     App.logout(this);
                 }, (dialog, index) -> dialog.dismiss());
                 break;
+            case R.id.tv_bind_phone:
+                startActivity(new Intent(this, BindPhoneStepOneActivity.class));
+                break;
+            case R.id.tv_bind_wechat:
+                // 先经微信授权, 授权结果见 onWXAuthReceived
+                if (!WXEntryActivity.isWeixinAvilible(this)) {
+                    toast("未检测到微信");
+                    break;
+                }
+                WXEntryActivity.loginWeixin(App.getInstances().getWxAPI());
+                break;
+            case R.id.tv_health_doc:
+                startActivity(new Intent(this, PersonalHealthInfoActivity.class));
+                break;
+            case R.id.tv_message_center:
+                startActivity(new Intent(this, MessageCenterActivity.class));
+                break;
         }
+    }
+
+    /**
+     * 微信授权成功后取得 openid 与 sessionKey, 再把微信绑定到当前手机号
+     */
+    @Subscribe
+    public void onWXAuthReceived(WeiXin weiXin) {
+        if (weiXin.getType() != 1 || weiXin.getErrCode() != 0) return;
+        showLoading("");
+        RetrofitFactory.getInstance().API().wxCheckLogin(weiXin.getCode())
+                .compose(RetrofitFactory.normalTrans(bindToLifecycle()))
+                .subscribe(new MVPSimpleObserver<MetaBaseBean<WXCheckLoginBean>>(this, "获取微信信息失败") {
+                    @Override
+                    public void safeOnNext(MetaBaseBean<WXCheckLoginBean> bean) {
+                        hideLoading();
+                        if (bean.meta.code != 200) {
+                            toast(bean.meta.msg);
+                            return;
+                        }
+                        startActivity(new Intent(SettingsCenterActivity.this, BindWeChatStepOneActivity.class)
+                                .putExtra("phone", App.getUserPhone())
+                                .putExtra("openid", bean.data.getOpenId())
+                                .putExtra("sessionKey", bean.data.getSessionKey()));
+                    }
+                });
     }
 }

@@ -177,9 +177,11 @@ public class BindWeChatStepTwoActivity extends BaseActivity {
                                 shortToast("绑定成功");
                                 preLogin();
                             } else {
+                                hideLoading();
                                 longToast(bean.meta.msg);
                             }
                         } catch (Exception e1) {
+                            hideLoading();
                             shortToast("绑定失败");
                         }
                     }

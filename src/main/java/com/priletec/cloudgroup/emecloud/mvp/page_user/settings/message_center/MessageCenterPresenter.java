@@ -76,12 +76,10 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
                         if (bean.meta.code == 200) {
                             List<MessageCenterMessagesBean> showingList = getAttachedView().getShowingList();
                             try {
-                                //匹配的itemBean设置为已读,其余设置为未读
+                                //匹配的itemBean设置为已读
                                 for (MessageCenterMessagesBean item : showingList) {
                                     if (msg.getId().equals(item.getId()))
                                         item.setStatus(2);
-                                    else
-                                        item.setStatus(1);
                                 }
                                 getAttachedView().showMessageList(showingList);
                             } catch (Exception e) {
