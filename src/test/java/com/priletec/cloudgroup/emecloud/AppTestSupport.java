@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +24,16 @@ import com.priletec.cloudgroup.emecloud.mvp.net.RetrofitFactory;
 import com.priletec.cloudgroup.emecloud.mvp.page_login.LoginNewActivity;
 import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.mvp.bean.greendao.PriletecUser;
+import com.priletec.cloudgroup.emecloud.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import apistub.ApiServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,11 +48,18 @@ public class AppTestSupport {
         return ApiServer.start();
     }
 
-    /** A fresh back end and no login headers left from an earlier test. */
+    /** A fresh back end, no login headers and no event subscribers (screens never destroyed) left from an earlier test. */
     public static void reset() {
         server().reset();
         HttpHelp.clearHeaders();
         RetrofitFactory.getInstance().resetRetrofit();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
@@ -104,6 +119,30 @@ public class AppTestSupport {
         info.setUser(user);
         App.setPriletecUser(info);
         SPUtils.setCache(app(), "username", phone);
+    }
+
+    /** The WeChat app is on the device (signed with a key of its own). */
+    public static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("0badc0de")};
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+    }
+
+    /** WeChat's answer to the app's sign-in request (errCode 0 with the code, or an error), sent to the app's
+     * WXEntryActivity through the open SDK's channel as the WeChat app sends it. */
+    public static void wechatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(app(), args);
+        launch(WXEntryActivity.class, shadowOf(app()).getNextStartedActivity());
     }
 
     /** The first view under root of the type, or null. */
