@@ -29,6 +29,7 @@ public class ApiServer {
     public Profiles profiles;
     public Teams teams;
     public AccountSettings settings;
+    public Knowledge knowledge;
 
     /** One request: the path after /api/v1/, its parts after a route ending in "/", the query and form fields, the headers. */
     public static class Request {
@@ -45,7 +46,7 @@ public class ApiServer {
         }
     }
 
-    /** Answers a request with the object to send as JSON, or with bytes to send as they are. */
+    /** Answers a request with the object to send as JSON, with bytes to send as they are, or with a String as an HTML page. */
     public interface Route {
         Object handle(Request request);
     }
@@ -70,6 +71,7 @@ public class ApiServer {
         teams.install(this);
         settings = new AccountSettings(accounts);
         settings.install(this);
+        knowledge = new Knowledge(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */
@@ -129,9 +131,9 @@ public class ApiServer {
         synchronized (this) {
             answer = route == null ? envelope(404, "接口不存在: " + request.path, null) : route.handle(request);
         }
-        boolean raw = answer instanceof byte[];
-        byte[] bytes = raw ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json;charset=utf-8");
+        boolean raw = answer instanceof byte[], html = answer instanceof String;
+        byte[] bytes = raw ? (byte[]) answer : (html ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : html ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -20,6 +20,24 @@ public class Conts {
         return REST_API + "user/update/info";
     }
 
+    /** 急救知识文章页 */
+    public static String getNewWeb(Long emeknowId) {
+        return REST_API + "emeknow/page?emeknowId=" + emeknowId;
+    }
+
+    public static String collectEmeknowCollectsByuseId(Long useId, Long emeknowId) {
+        return REST_API + "emeknowCollects/insert?useId=" + useId + "&emeknowId=" + emeknowId;
+    }
+
+    public static String deleteEmeknowCollectsByuseId(Long useId, Long emeknowId) {
+        return REST_API + "emeknowCollects/delete?useId=" + useId + "&emeknowId=" + emeknowId;
+    }
+
+    /** 急救知识图片的地址前缀 */
+    public static String infoallTopicPic() {
+        return urlImg;
+    }
+
     private static String root() {
         String url = System.getProperty("emecloud.api", "http://127.0.0.1:8080");
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;

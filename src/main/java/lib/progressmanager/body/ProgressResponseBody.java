@@ -1,5 +1,8 @@
 package lib.progressmanager.body;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -12,13 +15,14 @@ import okio.ForwardingSource;
 import okio.Okio;
 
 /**
- * 读取响应体时把进度报给监听者
+ * 读取响应体时把进度报给监听者(在主线程, 监听者会更新界面)
  */
 public class ProgressResponseBody extends ResponseBody {
     private final ResponseBody delegate;
     private final List<ProgressListener> listeners;
     private final ProgressInfo info;
     private BufferedSource source;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public ProgressResponseBody(ResponseBody delegate, List<ProgressListener> listeners) {
         this.delegate = delegate;
@@ -48,12 +52,12 @@ public class ProgressResponseBody extends ResponseBody {
                     try {
                         read = super.read(sink, byteCount);
                     } catch (IOException e) {
-                        for (ProgressListener l : listeners) l.onError(info.getId(), e);
+                        main.post(() -> { for (ProgressListener l : listeners) l.onError(info.getId(), e); });
                         throw e;
                     }
                     if (read != -1) total += read;
                     info.update(total, read == -1);
-                    for (ProgressListener l : listeners) l.onProgress(info);
+                    main.post(() -> { for (ProgressListener l : listeners) l.onProgress(info); });
                     return read;
                 }
             });

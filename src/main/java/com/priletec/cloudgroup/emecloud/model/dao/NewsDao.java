@@ -20,6 +20,10 @@ public class NewsDao extends AbstractDao<News, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property NewsId = new Property(1, Integer.class, "newsId", false, "NEWS_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Author = new Property(3, String.class, "author", false, "AUTHOR");
+        public final static Property Content = new Property(4, String.class, "content", false, "CONTENT");
+        public final static Property PublishDate = new Property(5, java.util.Date.class, "publishDate", false, "PUBLISH_DATE");
     }
 
     public NewsDao(DaoConfig config) {
@@ -35,7 +39,11 @@ public class NewsDao extends AbstractDao<News, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"NEWS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"NEWS_ID\" INTEGER);"); // 1: newsId
+                "\"NEWS_ID\" INTEGER," + // 1: newsId
+                "\"TITLE\" TEXT," + // 2: title
+                "\"AUTHOR\" TEXT," + // 3: author
+                "\"CONTENT\" TEXT," + // 4: content
+                "\"PUBLISH_DATE\" INTEGER);"); // 5: publishDate
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +63,18 @@ public class NewsDao extends AbstractDao<News, Long> {
         if (newsId != null) {
             stmt.bindLong(2, newsId);
         }
+        if (entity.getTitle() != null) {
+            stmt.bindString(3, entity.getTitle());
+        }
+        if (entity.getAuthor() != null) {
+            stmt.bindString(4, entity.getAuthor());
+        }
+        if (entity.getContent() != null) {
+            stmt.bindString(5, entity.getContent());
+        }
+        if (entity.getPublishDate() != null) {
+            stmt.bindLong(6, entity.getPublishDate().getTime());
+        }
     }
 
     @Override
@@ -66,7 +86,11 @@ public class NewsDao extends AbstractDao<News, Long> {
     public News readEntity(Cursor cursor, int offset) {
         News entity = new News( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1) // newsId
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // newsId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // author
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // content
+            cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)) // publishDate
         );
         return entity;
     }

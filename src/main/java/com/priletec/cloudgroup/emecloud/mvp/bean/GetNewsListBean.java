@@ -6,10 +6,20 @@ import java.util.Date;
  * 资讯列表的一条
  */
 public class GetNewsListBean {
+    private Integer id;
+    private String content;
     private String author;
     private String title;
     private Date publishDate;
     private String imageName;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
 
     public String getAuthor() {
         return author;

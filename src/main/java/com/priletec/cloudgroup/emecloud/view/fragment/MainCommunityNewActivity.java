@@ -23,9 +23,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hyphenate.easeui.app.utils.L;
-import com.priletec.cloudgroup.emecloud.MainInformActivity;
 import com.priletec.cloudgroup.emecloud.NewsActivity;
 import com.priletec.cloudgroup.emecloud.R;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.message_center.MessageCenterActivity;
 import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.common.BaseFragment;
 import com.priletec.cloudgroup.emecloud.common.RecyclerViewClickListener;
@@ -124,7 +124,7 @@ public class MainCommunityNewActivity extends BaseFragment {
         // nothing.
         if (v.getId() == R.id.button_inform) {
 
-            startActivity(new Intent(getActivity(), MainInformActivity.class));
+            startActivity(new Intent(getActivity(), MessageCenterActivity.class));
         }
     }
 

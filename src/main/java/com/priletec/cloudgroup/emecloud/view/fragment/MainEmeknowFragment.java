@@ -18,8 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.priletec.cloudgroup.emecloud.MainInformActivity;
 import com.priletec.cloudgroup.emecloud.R;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.message_center.MessageCenterActivity;
 import com.priletec.cloudgroup.emecloud.common.BaseFragment;
 import com.priletec.cloudgroup.emecloud.common.RecyclerViewClickListener;
 import com.priletec.cloudgroup.emecloud.model.dao.TopicsDao;
@@ -137,24 +137,24 @@ public class MainEmeknowFragment extends BaseFragment implements SwipeRefreshLay
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_inform:
-                startActivity(new Intent(getActivity(), MainInformActivity.class));
+                startActivity(new Intent(getActivity(), MessageCenterActivity.class));
                 break;
         }
     }
 
     @Override
-    protected <E extends View> E findView(int id) {
-        return super.findView(id);
+    protected <E extends View> E F(int id) {
+        return super.F(id);
     }
 
     @Override
-    protected <E extends View> E findView(@NonNull View layout, int id) {
-        return super.findView(layout, id);
+    protected <E extends View> E F(@NonNull View layout, int id) {
+        return super.F(layout, id);
     }
 
     @Override
-    protected <E extends View> void setClickListener(@NonNull E vew) {
-        super.setClickListener(vew);
+    protected <E extends View> void C(@NonNull E vew) {
+        super.C(vew);
     }
 
     @Override

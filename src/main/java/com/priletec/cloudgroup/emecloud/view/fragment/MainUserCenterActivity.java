@@ -43,7 +43,7 @@ import com.priletec.cloudgroup.emecloud.mvp.page_login.LoginNewActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.SettingsCenterActivity;
 import com.priletec.cloudgroup.emecloud.utils.takephotoandupload.PictureSelectFragment;
 import com.priletec.cloudgroup.emecloud.utils.takephotoandupload.SelectPicturePopupWindow;
-import com.priletec.cloudgroup.emecloud.view.activity.CollectActivity;
+import com.priletec.cloudgroup.emecloud.CollectActivity;
 import com.priletec.cloudgroup.emecloud.view.activity.JoinVolunteerActivity;
 import com.priletec.cloudgroup.emecloud.view.activity.MainUserInformActivity;
 import com.priletec.cloudgroup.emecloud.view.activity.ResRecActivity;

@@ -11,6 +11,8 @@ import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.mvp.bean.greendao.PriletecUser;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.EditUserInfoActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.knowledge.EMEKnowledgeActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.knowledge.ebook.MyEbookListActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.SettingsCenterActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.health_doc.PersonalHealthInfoActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.message_center.MessageCenterActivity;
@@ -39,6 +41,8 @@ public class MainUserCenterFragment extends BaseFragment implements View.OnClick
         contentView.findViewById(R.id.tv_settings).setOnClickListener(this);
         contentView.findViewById(R.id.tv_health_doc).setOnClickListener(this);
         contentView.findViewById(R.id.tv_message_center).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_my_ebooks).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_knowledge).setOnClickListener(this);
     }
 
     /**
@@ -71,6 +75,12 @@ public class MainUserCenterFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.tv_message_center:
                 startActivity(new Intent(getActivity(), MessageCenterActivity.class));
+                break;
+            case R.id.tv_my_ebooks:
+                startActivity(new Intent(getActivity(), MyEbookListActivity.class));
+                break;
+            case R.id.tv_knowledge:
+                startActivity(new Intent(getActivity(), EMEKnowledgeActivity.class));
                 break;
         }
     }

@@ -82,10 +82,10 @@ public class MyEbookListActivity extends BaseActivity {
 
     @Override
     public Observable<List> getContentList(final int page, int pageSize) {
-        // With no logged-in user this returns null instead of an Observable, so no request is
-        // made.
-        if (App.getPriletecUser().getUser() == null){
-            return null;
+        // With no logged-in user no request is made and the list shows as empty.
+        if (App.getPriletecUser() == null || App.getPriletecUser().getUser() == null){
+            checkEmpty(null, page);
+            return Observable.<List>just(new ArrayList<EbookDetailBean.ForMyEbook>());
         }
         return RetrofitFactory.getInstance()
                 .API()

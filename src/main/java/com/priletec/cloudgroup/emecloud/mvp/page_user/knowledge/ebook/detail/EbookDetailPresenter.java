@@ -190,6 +190,8 @@ public class EbookDetailPresenter extends BasePresenter<EbookDetailContract.View
                             getAttachedView().showBookName(name);
                             getAttachedView().showCreateTime(DateUtil.transformXXXXTxxxxxToXXXX(createTime));
                             getAttachedView().showDescription(data.getTitle());
+                            // Opened from "my ebooks" there is no "type" extra: the title is the book's category.
+                            if (type == null) getAttachedView().showTitle(data.getCategorytext());
                             checkLocalInfo();
                         } catch (Exception e) {
                             getAttachedView().toast("获取电子书详情失败");
