@@ -13,6 +13,8 @@ import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.mvp.page_home.home.MainHomeActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.EditUserInfoActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.knowledge.EMEKnowledgeActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.knowledge.ebook.MyEbookListActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.SettingsCenterActivity;
 
 import org.junit.Test;
@@ -48,6 +50,10 @@ public class MainUserCenterFragmentTest {
 
         home.findViewById(R.id.tv_settings).performClick();
         assertEquals(SettingsCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_my_ebooks).performClick();
+        assertEquals(MyEbookListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_knowledge).performClick();
+        assertEquals(EMEKnowledgeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(MainHomeActivity home, int id) {
