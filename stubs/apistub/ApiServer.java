@@ -30,6 +30,7 @@ public class ApiServer {
     public Teams teams;
     public AccountSettings settings;
     public Knowledge knowledge;
+    public Volunteers volunteers;
 
     /** One request: the path after /api/v1/, its parts after a route ending in "/", the query and form fields, the headers. */
     public static class Request {
@@ -72,6 +73,8 @@ public class ApiServer {
         settings = new AccountSettings(accounts);
         settings.install(this);
         knowledge = new Knowledge(this);
+        volunteers = new Volunteers(accounts, profiles);
+        volunteers.install(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */

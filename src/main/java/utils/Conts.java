@@ -15,6 +15,7 @@ public class Conts {
     public static final String DISSOLVE_GROUP_CHAT = REST_API + "group/dissolve";
     public static final String USERAVATOR = REST_API + "group/upload/icon";
     public static final String UpdateUrl = REST_API + "emeMobileVersion/checkUpdate";
+    public static final String IDENTIFICATION_VOL = REST_API + "identification/add";
 
     public static String submitUserInfo() {
         return REST_API + "user/update/info";
@@ -36,6 +37,10 @@ public class Conts {
     /** 急救知识图片的地址前缀 */
     public static String infoallTopicPic() {
         return urlImg;
+    }
+
+    public static String updateVolSign(long userId, int sign) {
+        return REST_API + "user/update/volunteerSign?userId=" + userId + "&volunteerSign=" + sign;
     }
 
     private static String root() {

@@ -64,8 +64,8 @@ public class AddvolunteerActivity extends BaseActivity {
 
 
     /**
-     * Shows a loading dialog and starts the background task. The dialog is dismissed in the
-     * onSuccess callback of submitVolIdentity.
+     * Shows a loading dialog and starts the background task. The dialog is dismissed when
+     * submitVolIdentity gets its answer or fails.
      */
     @Override
     @OnClick(R.id.bt_subvol)
@@ -142,17 +142,11 @@ public class AddvolunteerActivity extends BaseActivity {
 
 
         /**
-         * Runs on the main thread after doInBackground, whatever it returned. It shows a toast and
-         * opens MainHomeActivity with the extra id set to 2.
+         * Runs on the main thread after doInBackground, before the server has answered, so it
+         * leaves the screen as it is: updateVolIdentity opens the home screen once the server agrees.
          */
         @Override
         protected void onPostExecute(String result) {
-
-
-            Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(AddvolunteerActivity.this, MainHomeActivity.class);
-            intent.putExtra("id", 2);
-            startActivity(intent);
             super.onPostExecute(result);
         }
 
@@ -220,6 +214,8 @@ public class AddvolunteerActivity extends BaseActivity {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         ViseLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        tipDialog.dismiss();
+                        Toast.makeText(mContext, "提交失败!" + errMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -245,6 +241,10 @@ public class AddvolunteerActivity extends BaseActivity {
                             Toast.makeText(mContext, "认证失败!" + message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("ok")) {
                             Toast.makeText(mContext, "认证成功" + message, Toast.LENGTH_SHORT).show();
+                            // Back to the home screen's user tab (index 3).
+                            Intent intent = new Intent(AddvolunteerActivity.this, MainHomeActivity.class);
+                            intent.putExtra("Page", 3);
+                            startActivity(intent);
                         }
 
 

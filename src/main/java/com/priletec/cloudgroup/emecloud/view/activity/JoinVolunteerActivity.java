@@ -29,6 +29,7 @@ import com.priletec.cloudgroup.emecloud.AddvolunteerActivity;
 import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.common.BaseActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.apply_volunteer.ApplyVolunteerRulesActivity;
 
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class JoinVolunteerActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.bt_joinProfessional://点击加入专业志愿者按钮
-                Intent intent = new Intent(JoinVolunteerActivity.this, VolapplyActivity.class);
+                Intent intent = new Intent(JoinVolunteerActivity.this, ApplyVolunteerRulesActivity.class);
                 startActivity(intent);
                 break;
             default:

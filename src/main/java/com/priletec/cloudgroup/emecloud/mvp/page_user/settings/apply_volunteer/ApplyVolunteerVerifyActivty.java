@@ -113,9 +113,8 @@ public class ApplyVolunteerVerifyActivty extends MVPBaseActivity<ApplyVolunteerV
 
     @Override
     public void showVerificationHint(String name, String createTime) {
-        // Appends rather than replaces, so any text already in tvHint, such as from showApplyHint,
-        // stays in front of it.
-        tvHint.append("热心的");
+        // The first piece replaces the text, so showing the screen again does not repeat the hint.
+        tvHint.setText("热心的");
         tvHint.append(StringUtils.getColorText(name, "#FF2F2F"));
         tvHint.append(StringUtils.getColorText(App.getPriletecUser().getUser().getGenderInFormalChinese(), "#000000"));
         tvHint.append(StringUtils.getColorText("，感谢您于", "#000000"));
