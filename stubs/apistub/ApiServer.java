@@ -31,6 +31,7 @@ public class ApiServer {
     public AccountSettings settings;
     public Knowledge knowledge;
     public Volunteers volunteers;
+    public TeamManagement management;
 
     /** One request: the path after /api/v1/, its parts after a route ending in "/", the query and form fields, the headers. */
     public static class Request {
@@ -75,6 +76,8 @@ public class ApiServer {
         knowledge = new Knowledge(this);
         volunteers = new Volunteers(accounts, profiles);
         volunteers.install(this);
+        management = new TeamManagement(teams);
+        management.install(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */

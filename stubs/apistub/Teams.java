@@ -177,12 +177,12 @@ public class Teams {
         return list;
     }
 
-    private Accounts.User user(String id) {
+    Accounts.User user(String id) {
         for (Accounts.User u : server.accounts.byPhone.values()) if (String.valueOf(u.id).equals(id)) return u;
         return null;
     }
 
-    private static <T> List<T> page(List<T> list, String current, String size) {
+    static <T> List<T> page(List<T> list, String current, String size) {
         int n = Integer.parseInt(size), from = Math.min(list.size(), (Integer.parseInt(current) - 1) * n);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + n)));
     }
@@ -195,15 +195,15 @@ public class Teams {
     }
 
     /** The usual answer for a payload: {"meta":...,"data":{"data":payload}}. */
-    private static Map<String, Object> data(Object payload) {
+    static Map<String, Object> data(Object payload) {
         return ApiServer.ok(Accounts.map("data", payload));
     }
 
-    private static class Catalogue {
-        List<String> portraits;
+    static class Catalogue {
+        List<String> portraits, reasons;
     }
 
-    private static Catalogue catalogue() {
+    static Catalogue catalogue() {
         try (InputStreamReader in = new InputStreamReader(Teams.class.getResourceAsStream("teams.json"), "UTF-8")) {
             return new Gson().fromJson(in, Catalogue.class);
         } catch (IOException e) {

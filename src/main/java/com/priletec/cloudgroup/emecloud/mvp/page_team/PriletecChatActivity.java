@@ -78,10 +78,12 @@ public class PriletecChatActivity extends ChatActivity {
             public void onGroupDestroyed(String groupId, String groupName) {
                 // group is dismissed
                 // prompt group is dismissed and finish this activity
-
+                // Called on the SDK's thread, so the toast and finish run on the UI thread.
                 if (PriletecChatActivity.this.groupId.equals(groupId)) {
-                    toast("小队已被解散");
-                    finish();
+                    runOnUiThread(() -> {
+                        toast("小队已被解散");
+                        finish();
+                    });
                 }
             }
 

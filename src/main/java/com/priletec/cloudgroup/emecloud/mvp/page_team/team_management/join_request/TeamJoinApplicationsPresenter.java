@@ -27,18 +27,18 @@ public class TeamJoinApplicationsPresenter extends BasePresenter<TeamJoinApplica
 
     @Override
     public void create() {
-
-    }
-
-    @Override
-    public void start() {
         // The extra must be a Member[]. A missing extra gives null, and Arrays.asList then throws.
         TeamDetailBean.Member[] requestList = (TeamDetailBean.Member[]) getAttachedView().getIntent().getSerializableExtra("requestList");
-        // Appends rather than replaces, so each call to start adds the entries again.
+        // Read once, so handled requests do not come back when the screen starts again.
         memberList.addAll(Arrays.asList(requestList));
         // Always passes the same memberList instance, which the adapter's refresh-only path relies
         // on.
         getAttachedView().showApplications(memberList);
+    }
+
+    @Override
+    public void start() {
+
     }
 
     @Override

@@ -164,10 +164,17 @@ public class TeamManagementActivity extends MVPBaseActivity<TeamManagementPresen
         userList.clear();
         userList.addAll(members);
         adapter.notifyDataSetChanged();
-        // getItemCount is read after the refresh and reflects the adapter's collapsed limit. For
-        // example, if 10 of 23 members are shown, the load-more button appears. Once expanded, it
-        // stays hidden.
-        if (!adapter.isExpanded() && userList.size() > adapter.getItemCount()) {
+        showLoadMore();
+    }
+
+    /**
+     * getItemCount is read after the refresh and reflects the adapter's collapsed limit. For
+     * example, if 10 of 23 members are shown, the load-more button appears; so it does for 10
+     * members and the owner's remove cell. Once expanded, it stays hidden.
+     */
+    private void showLoadMore() {
+        int cells = userList.size() + (adapter.isShowRemoveMember() ? 1 : 0);
+        if (!adapter.isExpanded() && cells > adapter.getItemCount()) {
             tvLoadMore.setVisibility(View.VISIBLE);
         } else {
             tvLoadMore.setVisibility(View.GONE);
@@ -177,6 +184,7 @@ public class TeamManagementActivity extends MVPBaseActivity<TeamManagementPresen
     @Override
     public void showRemoveMemberButton(boolean show) {
         adapter.setShowRemoveMember(show);
+        showLoadMore();
     }
 
     @Override

@@ -133,6 +133,7 @@ public class TeamManagementPresenter extends BasePresenter<TeamManagementContrac
                 }).addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
+                dialog.dismiss();
                 quitTeamTask();
             }
         }).show();
@@ -212,10 +213,10 @@ public class TeamManagementPresenter extends BasePresenter<TeamManagementContrac
             @Override
             public void onNext(MetaBaseBean result) {
                 try {
+                    // This observer does not override onComplete, so loading is hidden here
+                    // and in the failure paths.
+                    getAttachedView().hideLoading();
                     if (result.meta.code.intValue() == 200) {
-                        // This observer does not override onComplete, so loading is hidden here
-                        // and in the failure paths.
-                        getAttachedView().hideLoading();
                         getAttachedView().toast("解散成功");
                         getAttachedView().resultQuitTeamFinish();
                     } else {
@@ -279,7 +280,7 @@ public class TeamManagementPresenter extends BasePresenter<TeamManagementContrac
         // The empty array makes sure the join list page always gets an array, even when there are
         // no requests.
         TeamDetailBean.Member[] list = new TeamDetailBean.Member[0];
-        if (requestList.size() > 0) {
+        if (requestList != null && requestList.size() > 0) {
             list = requestList.toArray(new TeamDetailBean.Member[requestList.size()]);
         }
         Intent intent = new Intent();
