@@ -32,6 +32,7 @@ public class ApiServer {
     public Knowledge knowledge;
     public Volunteers volunteers;
     public TeamManagement management;
+    public RescueService rescue;
 
     /** One request: the path after /api/v1/, its parts after a route ending in "/", the query and form fields, the headers. */
     public static class Request {
@@ -78,6 +79,7 @@ public class ApiServer {
         volunteers.install(this);
         management = new TeamManagement(teams);
         management.install(this);
+        rescue = new RescueService(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */

@@ -52,7 +52,7 @@ public class MapService {
     public final Map<Long, Position> positions = new HashMap<>();
     /** The push token of each user's device, by phone. */
     public final Map<String, String> pushTokens = new HashMap<>();
-    private final Catalogue catalogue;
+    final Catalogue catalogue;
     private final Accounts accounts;
 
     MapService(ApiServer server) {

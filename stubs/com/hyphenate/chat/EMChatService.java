@@ -85,6 +85,11 @@ public final class EMChatService {
         leave(groupId, user, true);
     }
 
+    /** The member leaves: the others get onMemberExited. */
+    public static void leaveGroup(String groupId, String user) {
+        leave(groupId, user, false);
+    }
+
     /** Dissolves the group: its members get onGroupDestroyed. */
     public static void destroyGroup(String groupId) {
         destroy(groupId, null);

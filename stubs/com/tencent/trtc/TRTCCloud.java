@@ -1,4 +1,4 @@
-/* Stand-in for Tencent TRTC's TRTCCloud: keeps the room, preview, remote views and settings the app sets and reports entering and leaving the room on the main thread; carries no audio or video and invents no remote party. */
+/* Stand-in for Tencent TRTC's TRTCCloud: keeps the room, preview, remote views and settings the app sets and reports entering and leaving the room on the main thread; carries no audio or video and another party enters only when remoteUserEnter says so. */
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -90,6 +90,26 @@ public class TRTCCloud {
 
     public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
         encParam = param;
+    }
+
+    /** The room entered and not left yet, or null. */
+    public TRTCCloudDef.TRTCParams getParams() {
+        return params;
+    }
+
+    /** Another party (the rescue centre's console) enters the room the app is in. */
+    public void remoteUserEnter(final String userId) {
+        if (params == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRemoteUserEnterRoom(userId);
+                }
+            }
+        });
     }
 
     public TXBeautyManager getBeautyManager() {

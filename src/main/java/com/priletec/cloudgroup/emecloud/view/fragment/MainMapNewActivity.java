@@ -590,6 +590,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
             return;
         removeMarkers(emergencyMarkerList);
         unhanldedRescueMap.clear();
+        currentRescueId = -1;
         hideRescueCoverDialog();
         isGettingHelpMsg = true;
 
@@ -909,9 +910,10 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             // A failed load still produces a marker, showing the default avatar.
-                            if (iv != null) {
-                                iv.setImageResource(R.drawable.user_icon_normal);
+                            if (iv == null) {
+                                onStart();
                             }
+                            iv.setImageResource(R.drawable.user_icon_normal);
 
                             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
                             if (bitmap == null)
@@ -1879,9 +1881,10 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            if (iv != null) {
-                                iv.setImageResource(R.drawable.user_icon_normal);
+                            if (iv == null) {
+                                onStart();
                             }
+                            iv.setImageResource(R.drawable.user_icon_normal);
 
                             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
                             if (bitmap == null)
@@ -2121,6 +2124,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
 
             clChat.setVisibility(View.VISIBLE);
             mBtnChat.setVisibility(View.VISIBLE);
+            mTvGo.setEnabled(true);
             // The chat fragment is created only once per rescue, since closehelp nulls it. Later
             // calls stop here after refreshing the destination marker, so the button visibility,
             // group listener, member load and timer below are set up only on the first pass.
@@ -2538,6 +2542,8 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
                                     SPUtils.setCache(getActivity(), "helpGroupId", bean.getGroupId());
                                     Log.i("TEST", "给缓存设置");
                                     SPUtils.setCache(getActivity(), "helpGroupIdLocation", bean.getAdress());
+                                    SPUtils.setCache(getActivity(), "GoLat", bean.getLocalGpsla() + "");
+                                    SPUtils.setCache(getActivity(), "GoLng", bean.getLocalGpslo() + "");
                                     SPUtils.setLongCache(getActivity(), "accept_time", System.currentTimeMillis());
                                     getRescueGroupFromServer(SPUtils.getCache(mContext, "helpGroupId"));
                                 }

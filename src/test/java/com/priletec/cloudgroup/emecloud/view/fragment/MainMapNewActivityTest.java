@@ -1,5 +1,6 @@
 package com.priletec.cloudgroup.emecloud.view.fragment;
 
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.findText;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
@@ -292,16 +293,5 @@ public class MainMapNewActivityTest {
     private static String rowText(RecyclerView rows, int position) {
         ViewGroup row = (ViewGroup) rows.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(R.id.tv_name)).getText() + "" + ((TextView) row.findViewById(R.id.tv_status)).getText();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -503,6 +503,7 @@ private DrawerLayout drawer;
   }
 
   public void gethelpCallLocation(HelpCallRecBean bean){
+    mPresenter.gethelpCallLocation(bean);
   }
 
   private void showLoginStateDialog(String contentStr) {
