@@ -80,6 +80,7 @@ public class ApiServer {
         management = new TeamManagement(teams);
         management.install(this);
         rescue = new RescueService(this);
+        new Groups(accounts, teams).install(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */

@@ -28,6 +28,7 @@ public class Teams {
         public double grolocatLa, grolocatLo;
         public int auditStatus;
         public transient final List<Long> members = new ArrayList<>();
+        public transient final long created = System.currentTimeMillis();
     }
 
     /** A join request that the team's owner has not answered yet. */
@@ -156,7 +157,7 @@ public class Teams {
         return "/images/" + name;
     }
 
-    private Team byName(String name) {
+    Team byName(String name) {
         for (Team t : teams.values()) if (t.groName.equals(name)) return t;
         return null;
     }

@@ -11,6 +11,9 @@ public class Conts {
 
     public static final String CHECK_HELP = REST_API + "rescueDetail/forhelp";
     public static final String UPDATE_HUAWEI_TOKEN = REST_API + "user/push/update/token";
+    public static final String GET_GROUPS = REST_API + "group/list";
+    public static final String CHECK_GROUP = REST_API + "group/check";
+    public static final String CREAT_GROUP = REST_API + "group/create";
     public static final String GROUPDETAIL = REST_API + "group/detail";
     public static final String DISSOLVE_GROUP_CHAT = REST_API + "group/dissolve";
     public static final String USERAVATOR = REST_API + "group/upload/icon";

@@ -62,6 +62,11 @@ public final class EMChatService {
         return create(groupId, owner, name, "", EMGroupManager.EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite, members).getGroupId();
     }
 
+    /** A public group that members join on the owner's approval, as team groups are; returns its id. */
+    public static String createGroup(String owner, String name, String desc) {
+        return create(null, owner, name, desc, EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval, null).getGroupId();
+    }
+
     public static synchronized EMGroup getGroup(String groupId) {
         return groupId == null ? null : groups.get(groupId);
     }

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -153,9 +155,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 GlideApp.with(GroupDetailActivity.this).load(Conts.urlImg + bean.getData().getGroupimg()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.ease_default_avatar).into(mIvGroupAvatar);
                 // Layout is a header line, a blank line, then the creation line (only when the
-                // timestamp is nonzero), then the description. The creation line is formatted as
+                // creation time is nonzero), then the description. The creation line is formatted as
                 // "yyyy-MM-dd HH:mm".
-                String describe = "群介绍\n\n" + (bean.getTimestamp() == 0L ? "" : "本群创建于" + TimeUtil.longToString(bean.getData().getCreated(), "yyyy-MM-dd HH:mm")) + "\n" + bean.getData().getDescription();
+                String describe = "群介绍\n\n" + (bean.getData().getCreated() == 0L ? "" : "本群创建于" + TimeUtil.longToString(bean.getData().getCreated(), "yyyy-MM-dd HH:mm")) + "\n" + bean.getData().getDescription();
                 mTvGroupDescrib.setText(describe);
                 // An empty member list only shows a toast. The grid section below is still made
                 // visible with no entries.
@@ -212,7 +214,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onGetReverseGeoCodeResult(final ReverseGeoCodeResult result) {
-                if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
+                if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+                    return;
                 }
                 // setText must run on the UI thread whichever thread delivers the geocoder result.
                 GroupDetailActivity.this.runOnUiThread(new Runnable() {
@@ -612,8 +615,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Album uses request 1 and camera request 2. The camera writes head.jpg in the external
-     * storage root, which request 2 reads back.
+     * Album uses request 1 and camera request 2. The camera writes head.jpg in the app's external
+     * files folder, handed over as a content URI, which request 2 reads back.
      */
     private void getPic(int type) {
         if (type == 1) {
@@ -622,7 +625,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             startActivityForResult(intent, 1);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri());
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, 2);
         }
     }
@@ -642,11 +646,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
         if (requestCode == 2 && resultCode == RESULT_OK) {
             // This path must match the EXTRA_OUTPUT file given to the camera in getPic.
-            cropPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/head.jpg")));
+            cropPhoto(cameraUri());
         }
         // The crop result is taken whenever data is present, without checking resultCode. The
         // bitmap is in the extras because return-data is true.
-        if (requestCode == 3 && data != null) {
+        if (requestCode == 3 && data != null && data.getExtras() != null) {
             head = data.getExtras().getParcelable("data");
             if (head != null) {
                 // Saving first sets fileName, which uploadIcon needs; it returns without uploading
@@ -666,6 +670,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     public void cropPhoto(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
 
         // aspectX aspectY 是宽高的比例，这里设置的是正方形（长宽比为1:1）
@@ -679,11 +684,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         startActivityForResult(intent, 3);
     }
 
-    /**
-     * This head.jpg sits under myHead, a different file from the camera capture in the storage
-     * root.
-     */
-    private static String path = "/sdcard/myHead/";//sd路径
+    private Uri cameraUri() {
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getExternalFilesDir(null), "head.jpg"));
+    }
+
     private Bitmap head;//头像Bitmap
     String mGroupName;
 
@@ -694,11 +698,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     private void setPicToView(Bitmap mBitmap) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            File dirFile = new File(path);
+            // This head.jpg sits under myHead, a different file from the camera capture.
+            File dirFile = new File(getExternalFilesDir(null), "myHead");
             dirFile.mkdirs();// 创建文件夹
             // fileName is assigned before the stream opens, so it holds the path even if opening
             // fails.
-            fileName = path + "head.jpg";
+            fileName = dirFile + "/head.jpg";
             FileOutputStream b = null;
             try {
                 b = new FileOutputStream(fileName);

@@ -19,7 +19,7 @@ class DbOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + CONTACT_TABLE + " (username TEXT PRIMARY KEY, nick TEXT, avatar TEXT)");
         db.execSQL("CREATE TABLE " + INVITE_TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, groupid TEXT, "
-                + "groupinviter TEXT)");
+                + "groupinviter TEXT, reason TEXT)");
     }
 
     @Override

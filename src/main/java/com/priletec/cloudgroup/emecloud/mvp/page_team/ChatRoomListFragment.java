@@ -159,7 +159,7 @@ public class ChatRoomListFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * 从环信服务器获取自己加入的群聊，失败时重试
+     * 从环信服务器获取自己加入的群聊，失败时停止刷新，下次 onResume 时重试
      * isLoadEm 用来控制是否从服务器拉取群聊
      * 如果不需要向环信服务器拉取群聊信息，将isLoadEm 设置 false
      */
@@ -180,7 +180,8 @@ public class ChatRoomListFragment extends BaseFragment implements AdapterView.On
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getJoinedGroupsFromServer();
+                            isLoadEm = true;
+                            mSrlRefresh.setRefreshing(false);
                             L.e("getJoinedGroupsFromServer()", e.getMessage());
                         }
                     });
@@ -282,6 +283,7 @@ public class ChatRoomListFragment extends BaseFragment implements AdapterView.On
 
             @Override
             public void onReqFailed(String errorMsg) {
+                mSrlRefresh.setRefreshing(false);
                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
@@ -319,17 +321,17 @@ public class ChatRoomListFragment extends BaseFragment implements AdapterView.On
                                 }
                             }
                         }
-                        Collections.sort(ChatRoomListFragment.this.list, new Comparator<GroupBean.Group>() {
-                            @Override
-                            public int compare(GroupBean.Group lhs, GroupBean.Group rhs) {
-                                if (lhs.getUnReadMsgCount() < rhs.getUnReadMsgCount())
-                                    return 1;
-                                else if (lhs.getUnReadMsgCount() == rhs.getUnReadMsgCount())
-                                    return 0;
-                                return -1;
-                            }
-                        });
                     }
+                    Collections.sort(ChatRoomListFragment.this.list, new Comparator<GroupBean.Group>() {
+                        @Override
+                        public int compare(GroupBean.Group lhs, GroupBean.Group rhs) {
+                            if (lhs.getUnReadMsgCount() < rhs.getUnReadMsgCount())
+                                return 1;
+                            else if (lhs.getUnReadMsgCount() == rhs.getUnReadMsgCount())
+                                return 0;
+                            return -1;
+                        }
+                    });
                 }
                 handler.sendEmptyMessage(INIT_ADAPTER);
             }

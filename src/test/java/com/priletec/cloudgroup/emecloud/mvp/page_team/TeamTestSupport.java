@@ -56,6 +56,14 @@ public class TeamTestSupport {
         return team;
     }
 
+    /** A group that the user created through the old group service (its chat group asks to join), still under review. */
+    public static Teams.Team group(String owner, String name, double lat, double lng) {
+        if (!EMChatService.hasUser(owner)) server().accounts.register(owner, "abc123");
+        post("group/create", "groOwner", owner, "groupName", name, "desc", name + "的介绍", "modella", lat + "", "modello", lng + "");
+        for (Teams.Team t : server().teams.teams.values()) if (t.groName.equals(name)) return t;
+        throw new AssertionError("no group " + name);
+    }
+
     /** The user joins the team and its chat group, as an approved request does. */
     public static void join(Teams.Team team, Accounts.User user) {
         team.members.add(user.id);

@@ -14,6 +14,7 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMucSharedFile;
 import com.hyphenate.easeui.app.bean.HelpCallRecBean;
+import com.hyphenate.easeui.app.bean.InviteMessage;
 import com.hyphenate.easeui.app.db.InviteMessgeDao;
 import com.hyphenate.easeui.app.utils.HMSPushHelper;
 import com.hyphenate.easeui.app.utils.L;
@@ -234,12 +235,17 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.View> impl
      */
     class MyGroupChangeListener implements EMGroupChangeListener {
         /**
-         * A received invitation is neither accepted nor declined here.
+         * A received invitation is neither accepted nor declined here: it is stored for the invitation list.
          */
         @Override
         public void onInvitationReceived(String groupId, String groupName, String inviter,
                                          final String reason) {
-
+            InviteMessage msg = new InviteMessage();
+            msg.setGroupId(groupId);
+            msg.setGroupInviter(inviter);
+            msg.setReason(reason);
+            msg.setStatus(InviteMessage.InviteMessageStatus.GROUPINVITATION);
+            new InviteMessgeDao(getContext()).saveMessage(msg);
         }
 
         @Override
