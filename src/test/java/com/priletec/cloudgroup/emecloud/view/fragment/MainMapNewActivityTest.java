@@ -102,7 +102,7 @@ public class MainMapNewActivityTest {
         place(server().accounts.register("13800000003", "abc123"), 39.9158, 116.4674, "110105");
 
         BaiduMap map = map(home());
-        waitFor("the markers", () -> markers(map, "v").size() == 1 && markers(map, "h").size() == 2);
+        waitFor("the markers", () -> markers(map, "v").size() == 1 && markers(map, "h").size() == 2 && markers(map, "e").size() == 3);
         assertEquals(110101, App.areaCode);
         assertEquals("北京市东城区东长安街", App.detailAddress);
         assertEquals(LAT, App.currentLat, 1e-9);
