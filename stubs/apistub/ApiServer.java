@@ -33,6 +33,7 @@ public class ApiServer {
     public Volunteers volunteers;
     public TeamManagement management;
     public RescueService rescue;
+    public Legacy legacy;
 
     /** One request: the path after /api/v1/, its parts after a route ending in "/", the query and form fields, the headers. */
     public static class Request {
@@ -81,6 +82,7 @@ public class ApiServer {
         management.install(this);
         rescue = new RescueService(this);
         new Groups(accounts, teams).install(this);
+        legacy = new Legacy(this);
     }
 
     /** Starts the server once per process on a free loopback port and points the app at it. */

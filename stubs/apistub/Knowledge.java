@@ -60,7 +60,7 @@ public class Knowledge {
     public final Map<Long, Set<Long>> collections = new HashMap<>();
     /** The books on each user's shelf: book id to the moment it was added, in the order added. */
     public final Map<Long, Map<String, String>> shelves = new HashMap<>();
-    private final Catalogue catalogue;
+    final Catalogue catalogue;
     private final Accounts accounts;
 
     Knowledge(ApiServer server) {

@@ -23,6 +23,8 @@ public class RescueService {
         public String groupId, caller;
         public double lat, lng;
         public boolean ended;
+        /** When the call was made and when it ended (ms), for the rescue records. */
+        public long time = System.currentTimeMillis(), endTime;
         /** Each volunteer who got the call, by phone, with the answer. */
         public final Map<String, Integer> responders = new LinkedHashMap<>();
     }
@@ -139,6 +141,7 @@ public class RescueService {
         d.put("acceptNum", accepted);
         if (call.ended) return ApiServer.envelope(401, "事件已结束", d);
         call.ended = true;
+        call.endTime = System.currentTimeMillis();
         EMChatService.destroyGroup(groupId);
         return ApiServer.ok(d);
     }

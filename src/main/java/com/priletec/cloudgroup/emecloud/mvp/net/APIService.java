@@ -177,7 +177,7 @@ public interface APIService {
 
     @Deprecated
     @POST("location/showlocatfive")
-    Observable<MenbersBean> showlocatfive();
+    Observable<ResponseBody> showlocatfive();
 
     //更新推送TOKEN
     @POST("user/push/update/token")

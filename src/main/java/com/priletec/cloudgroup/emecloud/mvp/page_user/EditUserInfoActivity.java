@@ -238,7 +238,9 @@ public class EditUserInfoActivity extends MVPBaseActivity<EditUserInfoPresenter>
 
     @Override
     public void exitActivity() {
-        // Calls the real finish(), bypassing the save in the override above.
+        // Calls the real finish(), bypassing the save in the override above. The caller reloads
+        // what was saved.
+        setResult(RESULT_OK);
         super.finish();
     }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
@@ -19,7 +20,11 @@ import com.priletec.cloudgroup.emecloud.mvp.net.RetrofitFactory;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import utils.Conts;
 
@@ -57,7 +62,7 @@ public class LoadUtilDBManager {
     *@discription 请求个人健康信息储存数据库
     */
     public static void loadUserHeal(){
-        ViseHttp.GET(Conts.infoallEntity("districts"))
+        ViseHttp.GET(Conts.infoallEntity("healthrecord"))
                 .request(new ACallback<String>() {
                     @Override
                     public void onSuccess(String userHealthInfo) {
@@ -123,19 +128,20 @@ public class LoadUtilDBManager {
         RetrofitFactory.getInstance().API()
                 .showlocatfive()
                 .compose(RetrofitFactory.normalTrans(transformer))
-                .subscribe(new Observer<String>() {
+                .subscribe(new Observer<ResponseBody>() {
                                @Override
-                               public void onNext(String loginListInfo) {
-                                   Log.i("字符串emeknowArticleList", loginListInfo);
+                               public void onNext(ResponseBody body) {
                                    List<Location> locationInfo = null;
                                    // Only parse failures are caught here. The user sees a toast,
                                    // and the location table is left untouched because the save
                                    // comes after parsing.
                                    try {
+                                       String loginListInfo = body.string();
+                                       Log.i("字符串emeknowArticleList", loginListInfo);
                                        locationInfo = JSON.parseArray(loginListInfo, Location.class);
                                        MyDBManager.dBsavelocation(locationInfo);
                                        Log.i("字符串长度", "" + locationInfo.size());
-                                   } catch (JSONException e) {
+                                   } catch (IOException | JSONException e) {
                                        App.toast("已认证志愿者位置,返回数据格式异常");
                                    }
                                }
@@ -196,8 +202,10 @@ public class LoadUtilDBManager {
                         Log.i("字符串急救联系人服务端信息",emeContactListInfo);
                         Log.i("字符串急救联系人服务端信息",Conts.infoallEmeCon(userId));
                         // The parsed list replaces every stored emergency contact, not only the
-                        // contacts of this userId.
-                        List<Emercontact> emercontactList = JSON.parseArray(emeContactListInfo,Emercontact.class);
+                        // contacts of this userId. The list is the answer's data.emecontactList, as
+                        // UserEmeContact reads it; with none the answer holds no data.
+                        JSONObject data = JSON.parseObject(emeContactListInfo).getJSONObject("data");
+                        List<Emercontact> emercontactList = data == null ? new ArrayList<Emercontact>() : JSON.parseArray(data.getString("emecontactList"),Emercontact.class);
                         MyDBManager.dBsaveEmecon(emercontactList);
                         Log.i("字符串长度",""+emercontactList.size());
 

@@ -21,6 +21,7 @@ import cn.smssdk.SMSSDK;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.common.BaseActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_login.LoginNewActivity;
 import com.priletec.cloudgroup.emecloud.utils.DateUtil;
 import com.priletec.cloudgroup.emecloud.utils.httputils.RegHttpUtils;
 
@@ -48,9 +49,9 @@ public class MainRegActivity extends BaseActivity {
             Log.e("正在注册",result+"注册状态");
             if (result){
                 Toast.makeText(mContext, "用户名注册成功", Toast.LENGTH_SHORT).show();
-                // On success LoginActivity is opened without finishing this screen, so Back
+                // On success the login screen is opened without finishing this screen, so Back
                 // returns to the registration form.
-                Intent intent=new Intent(MainRegActivity.this,LoginActivity.class);
+                Intent intent=new Intent(MainRegActivity.this,LoginNewActivity.class);
                 startActivity(intent);
             }else {
                 Toast.makeText(mContext, "用户名注册失败/用户已注册！", Toast.LENGTH_SHORT).show();
@@ -61,6 +62,8 @@ public class MainRegActivity extends BaseActivity {
     } ;
     private static boolean result = false;
     private static String userId;
+    /** The one handler registered with the SMS SDK: each request replaces the one before. */
+    private EventHandler eventHandler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,7 +80,7 @@ public class MainRegActivity extends BaseActivity {
         String phone = etVGetcode.getText().toString();
         switch (v.getId()) {
             case R.id.bt_login:
-                startActivity(new Intent(this, LoginActivity.class));
+                startActivity(new Intent(this, LoginNewActivity.class));
                 break;
             case R.id.bt_reg_zc:
                 //虚拟注册框
@@ -137,10 +140,16 @@ public class MainRegActivity extends BaseActivity {
      * unobserved. The result parameter shadows the static field of the same name.
      */
     public void sendCode(String country, String phone) {
-        SMSSDK.registerEventHandler(new EventHandler() {
+        listen(new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {//回调完成
-                    Toast.makeText(MainRegActivity.this,"已发送验证码",Toast.LENGTH_SHORT).show();
+                    // The SDK calls back on its own thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainRegActivity.this,"已发送验证码",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -151,7 +160,7 @@ public class MainRegActivity extends BaseActivity {
         // to the fields do not change what gets registered.
         final String userName = etVGetcode.getText().toString().trim();
         final String password = etVGetpass.getText().toString().trim();
-        SMSSDK.registerEventHandler(new EventHandler() {
+        listen(new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 // Only a completed code submission triggers the account request; other SDK events
                 // and failures are ignored. The outcome comes back through handler.
@@ -163,6 +172,18 @@ public class MainRegActivity extends BaseActivity {
         });
         SMSSDK.submitVerificationCode("86", phone, code);
     }
+    private void listen(EventHandler handler) {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        eventHandler = handler;
+        SMSSDK.registerEventHandler(handler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);
+    }
+
     @Override
     protected boolean isRegisterEvent() {
         return super.isRegisterEvent();

@@ -13,14 +13,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.priletec.cloudgroup.emecloud.MainInformActivity;
 import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.app.App;
 import com.priletec.cloudgroup.emecloud.common.BaseActivity;
 import com.priletec.cloudgroup.emecloud.model.dao.UserDao;
 import com.priletec.cloudgroup.emecloud.model.pojo.User;
 import com.priletec.cloudgroup.emecloud.mvp.page_home.home.MainHomeActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.EditUserInfoActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.message_center.MessageCenterActivity;
 import com.priletec.cloudgroup.emecloud.utils.DateUtil;
+import com.priletec.cloudgroup.emecloud.utils.DButils.MyDBManager;
 
 /**
  * 个人信息展示
@@ -67,8 +69,9 @@ public class MainUserInformActivity extends BaseActivity {
         // TextView.
         mbrithTextView.setText(DateUtil.getStringDateOne(user.getUserBirth()));
         mnameTextView.setText(user.getUserName());
-        // Gender "1" shows 男 and any other value shows 女. A null gender throws on equals.
-        mgendeTextView.setText(user.getUserGender().equals("1") ? "男" : "女");
+        // Gender "1" (or 男, as the edit screen saves it) shows 男 and any other value shows 女. A null
+        // gender throws.
+        mgendeTextView.setText(user.getUserGender().matches("1|男") ? "男" : "女");
         msingTextView.setText(user.getUserSignature());
         // Location is shown as province-city-area, e.g. "A-B-C". A null part is concatenated as
         // the text "null".
@@ -88,19 +91,19 @@ public class MainUserInformActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.bt_editor:
                 //跳转到个人信息修改页面
-                startActivityForResult(new Intent(this, UserinfoedActivity.class), RequestCode_UserInform);
+                startActivityForResult(new Intent(this, EditUserInfoActivity.class), RequestCode_UserInform);
                 break;
             case R.id.button_backward:
                //点击返回
                 Intent intent=new Intent(this, MainHomeActivity.class);
-                // Back opens MainHomeActivity with extra "id" = 2 instead of finishing this
+                // Back opens MainHomeActivity on its user tab (index 3) instead of finishing this
                 // activity.
-                intent.putExtra("id",2);
+                intent.putExtra("Page",3);
                 startActivity(intent);
                 break;
             case R.id.button_inform:
                 //点击信息图标
-                Intent intent1=new Intent(this, MainInformActivity.class);
+                Intent intent1=new Intent(this, MessageCenterActivity.class);
                 startActivity(intent1);
                 break;
 
@@ -113,7 +116,10 @@ public class MainUserInformActivity extends BaseActivity {
         // Only RESULT_OK for this request code reloads the user; a cancelled edit leaves the
         // current view as is.
         if (requestCode == RequestCode_UserInform && resultCode == RESULT_OK) {
+            // The edit screen saves into the session's user; the stored user takes its data over.
             user = App.getUser_2();
+            user.getDataFromPriletecUser(App.getPriletecUser());
+            MyDBManager.dBsaveSUserinfo(user);
             refreshView();
         }
     }

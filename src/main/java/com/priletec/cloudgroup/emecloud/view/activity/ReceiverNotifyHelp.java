@@ -22,6 +22,8 @@ public class ReceiverNotifyHelp extends BroadcastReceiver {
             String str = intent.getStringExtra("message");
             Intent msgIntent = new Intent(context, MainHomeActivity.class);
             msgIntent.putExtra("message", str);
+            // A receiver's context has no task of its own to start the screen in.
+            msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(msgIntent);
             Log.i("NotificationManager","ReceiverNotifyHelp:"+str);
         }

@@ -95,9 +95,6 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
         // Falls back to user id 1 when the launching intent carries no "userId" extra.
         userId = getIntent().getLongExtra("userId", 1L);
         recyclerView =  findViewById(R.id.recycle_view_emecontact);
-        // The request is asynchronous, so the adapter assigned just below exists before mHandler
-        // dereferences it on the response.
-        loadEmeCon(userId);
         // The adapter shares this exact list instance, so the list must be mutated in place and
         // never reassigned, or the view stops reflecting it.
         adapter = new EmeContcatAdapter(this, list, this);
@@ -107,6 +104,8 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
         recyclerView.addOnItemTouchListener(new RecyclerViewClickListener(mContext, new RecyclerViewClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // The load-more footer below a page of contacts is no contact.
+                if (position >= list.size()) return;
                 Log.i("点击日志", "点击进入知识分类列表");
                 //获取被点击项目的Id
                 Long id = list.get(position).getId();
@@ -119,6 +118,7 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
 
             @Override
             public void onItemLongClick(View view, int position) {
+                if (position >= list.size()) return;
                 //获取被点击项目的Id
                 Long id = list.get(position).getId();
                 Log.i("紧急联系人id", "<<>>" + id);
@@ -131,6 +131,9 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
     @Override
     protected void onResume() {
         super.onResume();
+        // Loaded on every return, so contacts added or edited meanwhile show. The request is
+        // asynchronous, so the adapter made in onCreate exists before mHandler dereferences it.
+        loadEmeCon(userId);
     }
 
     @Override
@@ -155,6 +158,16 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
 
     @Override
     protected void processClick(View v) {
+
+    }
+
+    @Override
+    protected void bindEvent() {
+
+    }
+
+    @Override
+    protected void initData() {
 
     }
 
@@ -191,6 +204,9 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
                                 // Only the exact status "ok" fills the list. Any other status
                                 // hides the list and hint and shows the no-contact layout.
                                 if (status.equals("ok")) {
+                                    recyclerView.setVisibility(View.VISIBLE);
+                                    mTextView.setVisibility(View.VISIBLE);
+                                    mLinearLayout.setVisibility(View.GONE);
                                     //取出JSONObject中的data对象
                                     JSONObject data = JSON.parseObject(resultJson.getString("data"));
                                     List<Emercontact> list1 = JSON.parseArray(data.getString("emecontactList"), Emercontact.class);
@@ -307,6 +323,9 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
                             public void run() {
                                 String status = resultJson.getString("status");
                                 if (status.equals("ok")) {
+                                    recyclerView.setVisibility(View.VISIBLE);
+                                    mTextView.setVisibility(View.VISIBLE);
+                                    mLinearLayout.setVisibility(View.GONE);
                                     //取出JSONObject中的data对象
                                     String data = resultJson.getString("data");
                                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();

@@ -41,6 +41,7 @@ import com.priletec.cloudgroup.emecloud.model.dao.UserDao;
 import com.priletec.cloudgroup.emecloud.model.pojo.User;
 import com.priletec.cloudgroup.emecloud.mvp.page_login.LoginNewActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.SettingsCenterActivity;
+import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.health_doc.PersonalHealthInfoActivity;
 import com.priletec.cloudgroup.emecloud.utils.takephotoandupload.PictureSelectFragment;
 import com.priletec.cloudgroup.emecloud.utils.takephotoandupload.SelectPicturePopupWindow;
 import com.priletec.cloudgroup.emecloud.CollectActivity;
@@ -49,7 +50,6 @@ import com.priletec.cloudgroup.emecloud.view.activity.MainUserInformActivity;
 import com.priletec.cloudgroup.emecloud.view.activity.ResRecActivity;
 import com.priletec.cloudgroup.emecloud.view.activity.UserEmeContact;
 import com.priletec.cloudgroup.emecloud.view.activity.UserGuideActivity;
-import com.priletec.cloudgroup.emecloud.view.activity.UserHealthrecordActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;
@@ -161,7 +161,7 @@ public class MainUserCenterActivity extends PictureSelectFragment {
     /**
      * ButterKnife connects only the ids listed here to this handler.
      */
-    @OnClick({R.id.LL_user_info, R.id.LL_user_EmeContact, R.id.LL_user_Collect, R.id.LL_user_Healthrecord, R.id.LL_user_res_rec, R.id.LL_user_settings, R.id.bt_logout, R.id.LL_user_joinV})
+    @OnClick({R.id.LL_user_info, R.id.LL_user_EmeContact, R.id.LL_user_Collect, R.id.LL_user_Healthrecord, R.id.LL_user_res_rec, R.id.LL_user_settings, R.id.bt_logout, R.id.LL_user_joinV, R.id.ll_user_Guide})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -190,7 +190,7 @@ public class MainUserCenterActivity extends PictureSelectFragment {
                 //转到用户信息编辑页面
                 break;
             case R.id.LL_user_Healthrecord:
-                intent = new Intent(getActivity(), UserHealthrecordActivity.class);
+                intent = new Intent(getActivity(), PersonalHealthInfoActivity.class);
                 intent.putExtra("userId", user.getId());
                 startActivity(intent);
                 //转到健康档案
