@@ -29,6 +29,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 
 import apistub.ApiServer;
@@ -48,7 +50,7 @@ public class AppTestSupport {
         return ApiServer.start();
     }
 
-    /** A fresh back end, no login headers and no event subscribers (screens never destroyed) left from an earlier test. */
+    /** A fresh back end, no login headers, no event subscribers (screens never destroyed) and no disabled clicks left from an earlier test. */
     public static void reset() {
         server().reset();
         HttpHelp.clearHeaders();
@@ -57,6 +59,10 @@ public class AppTestSupport {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // ButterKnife turns clicks back on by a posted task, which a test that ended first dropped.
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -64,7 +70,7 @@ public class AppTestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             idle();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priletec.cloudgroup.emecloud.mvp.page_splash.SplashActivity;
+import com.priletec.cloudgroup.emecloud.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ import java.time.Duration;
 /**
  * The start (README): runs the launcher activity under Robolectric against the in-process API stand-in,
  * follows the screens it opens, prints the screen it reaches and writes target/start-screen.png.
- * -Demecloud.account=phone:password starts with that account stored, as after an earlier login.
+ * -Demecloud.account=phone:password starts as a returning user: that account is registered on the stand-in and an earlier
+ * run has seen the guide and logged in with remember-password.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +40,10 @@ public class StartApp {
     public void start() throws Exception {
         String account = System.getProperty("emecloud.account", "");
         if (account.contains(":")) {
-            AppTestSupport.storeAccount(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
+            String phone = account.substring(0, account.indexOf(':')), password = account.substring(account.indexOf(':') + 1);
+            AppTestSupport.server().accounts.register(phone, password);
+            AppTestSupport.login(phone, password);
+            PrefUtils.setBoolean(AppTestSupport.app(), "is_first_enter", false);
         }
         Activity activity = AppTestSupport.launch(SplashActivity.class, new Intent());
         for (int hops = 0; hops < 10; hops++) {

@@ -119,7 +119,7 @@ public class MyEbookListActivityTest {
     @Test
     public void aDownloadedBookIsOnMyShelfAndOpens() {
         EbookDetailActivity detail = download();
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        waitFor("the shelf", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server().knowledge.shelves.get(id).containsKey("101"));
 
         MyEbookListActivity mine = launch(MyEbookListActivity.class, new Intent());
