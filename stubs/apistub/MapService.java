@@ -63,13 +63,13 @@ public class MapService {
             throw new IllegalStateException(e);
         }
         server.route("user/addloca/post", r -> {
-            long id = parseLong(r.param("userId"));
-            if (!isUser(id)) return ApiServer.envelope(404, "用户不存在", null);
+            Accounts.User user = accounts.byId(r.param("userId"));
+            if (user == null) return ApiServer.envelope(404, "用户不存在", null);
             Position p = new Position();
             p.lat = Double.parseDouble(r.param("localGpsla"));
             p.lng = Double.parseDouble(r.param("localGpslo"));
             p.areaCode = r.param("areaCode");
-            positions.put(id, p);
+            positions.put(user.id, p);
             return ApiServer.ok(null);
         });
         server.route("user/find/vol/nearby", r -> {
@@ -84,14 +84,14 @@ public class MapService {
                 u.put("location", location);
                 users.add(u);
             }
-            return ApiServer.ok(Accounts.map("userList", page(users, r)));
+            return ApiServer.ok(Accounts.map("userList", Teams.page(users, r.param("current"), r.param("pagsize"))));
         });
         server.route("emecloudstation/list", r -> {
             List<Station> inArea = new ArrayList<>();
             for (Station s : catalogue.stations) {
                 if (s.areaCode.equals(r.param("areaCode"))) inArea.add(s);
             }
-            return ApiServer.ok(Accounts.map("cloudstations", page(inArea, r)));
+            return ApiServer.ok(Accounts.map("cloudstations", Teams.page(inArea, r.param("current"), r.param("pagsize"))));
         });
         server.route("emecloudstation/search", r -> {
             double lat = Double.parseDouble(r.param("latitude")), lng = Double.parseDouble(r.param("longitude"));
@@ -112,34 +112,12 @@ public class MapService {
             for (Hospital h : catalogue.hospitals) {
                 if (String.valueOf(h.areaCode).equals(r.param("areaCode"))) inArea.add(h);
             }
-            return ApiServer.ok(Accounts.map("EmeHospital", page(inArea, r)));
+            return ApiServer.ok(Accounts.map("EmeHospital", Teams.page(inArea, r.param("current"), r.param("pagsize"))));
         });
         server.route("user/push/update/token", r -> {
             if (!accounts.byPhone.containsKey(r.param("userPhone"))) return ApiServer.envelope(404, "用户不存在", null);
             pushTokens.put(r.param("userPhone"), r.param("hmsPushToken"));
             return ApiServer.ok(null);
         });
-    }
-
-    private boolean isUser(long id) {
-        for (Accounts.User user : accounts.byPhone.values()) {
-            if (user.id == id) return true;
-        }
-        return false;
-    }
-
-    /** Page "current" (from 1) of "pagsize" items. */
-    private static <T> List<T> page(List<T> all, ApiServer.Request r) {
-        int size = (int) Math.max(1, parseLong(r.param("pagsize")));
-        int from = (int) Math.max(0, (parseLong(r.param("current")) - 1) * size);
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-    }
-
-    private static long parseLong(String value) {
-        try {
-            return Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
