@@ -78,7 +78,7 @@ public class ApiServer {
         knowledge = new Knowledge(this);
         volunteers = new Volunteers(accounts, profiles);
         volunteers.install(this);
-        management = new TeamManagement(teams);
+        management = new TeamManagement(accounts, teams);
         management.install(this);
         rescue = new RescueService(this);
         new Groups(accounts, teams).install(this);

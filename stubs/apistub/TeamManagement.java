@@ -21,9 +21,11 @@ public class TeamManagement {
     }
 
     public final List<Complaint> complaints = new ArrayList<>();
+    private final Accounts accounts;
     private final Teams teams;
 
-    TeamManagement(Teams teams) {
+    TeamManagement(Accounts accounts, Teams teams) {
+        this.accounts = accounts;
         this.teams = teams;
     }
 
@@ -32,7 +34,7 @@ public class TeamManagement {
             Teams.Team team = team(r.param("groupId"));
             if (team == null) return ApiServer.envelope(404, "小队不存在", null);
             List<Map<String, Object>> members = new ArrayList<>();
-            for (long id : team.members) members.add(member(teams.user(String.valueOf(id))));
+            for (long id : team.members) members.add(member(accounts.byId(String.valueOf(id))));
             return Teams.data(members);
         });
         server.route("aid/group/model/getGroupModelJoinUserNoDispose/", r -> {
@@ -41,7 +43,7 @@ public class TeamManagement {
             List<Map<String, Object>> applicants = new ArrayList<>();
             for (Teams.JoinRequest q : teams.requests) {
                 if (q.teamId != team.id) continue;
-                Map<String, Object> applicant = member(teams.user(String.valueOf(q.userId)));
+                Map<String, Object> applicant = member(accounts.byId(String.valueOf(q.userId)));
                 applicant.put("requestId", String.valueOf(q.id));
                 applicant.put("joinDate", q.joinDate);
                 applicants.add(applicant);
@@ -52,7 +54,7 @@ public class TeamManagement {
         server.route("aid/group/model/oneKeyAllow", r -> answer(repeated(r.body, "ids"), r.param("type")));
         server.route("aid/group/model/removeSingerUsersFromGroup", r -> {
             Teams.Team team = team(r.param("groupId"));
-            Accounts.User user = teams.user(r.param("userId"));
+            Accounts.User user = accounts.byId(r.param("userId"));
             if (team == null) return ApiServer.envelope(404, "小队不存在", null);
             if (user == null || !team.members.contains(user.id)) return ApiServer.envelope(400, "该用户不是小队成员", null);
             if (user.id == team.groOwner) return ApiServer.envelope(400, "队长不能退出小队", null);
@@ -79,7 +81,7 @@ public class TeamManagement {
         });
         server.route("team/complain/insert", r -> {
             Teams.Team team = team(r.param("aidGroupId"));
-            Accounts.User user = teams.user(r.param("userId"));
+            Accounts.User user = accounts.byId(r.param("userId"));
             if (team == null) return ApiServer.envelope(404, "小队不存在", null);
             if (user == null) return ApiServer.envelope(401, "用户未登录", null);
             if (r.param("title").isEmpty()) return ApiServer.envelope(400, "请选择投诉原因", null);
@@ -103,7 +105,7 @@ public class TeamManagement {
         for (Teams.JoinRequest q : answered) {
             teams.requests.remove(q);
             Teams.Team team = teams.teams.get(q.teamId);
-            Accounts.User user = teams.user(String.valueOf(q.userId));
+            Accounts.User user = accounts.byId(String.valueOf(q.userId));
             if (!"1".equals(type) || team == null || user == null) continue;
             team.members.add(user.id);
             EMChatService.addMember(team.groupId, user.phone);

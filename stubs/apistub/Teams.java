@@ -66,7 +66,7 @@ public class Teams {
             return answer;
         });
         server.route("aid/group/model/create", r -> {
-            Accounts.User owner = user(r.param("groOwner"));
+            Accounts.User owner = server.accounts.byId(r.param("groOwner"));
             if (owner == null) return ApiServer.envelope(401, "用户未登录", null);
             if (r.param("groName").isEmpty() || byName(r.param("groName")) != null) return ApiServer.envelope(400, "该小队名称已存在", null);
             if (createdBy(owner.id) != null) return ApiServer.envelope(400, "您已创建过小队", null);
@@ -78,7 +78,7 @@ public class Teams {
         server.route("aid/group/model/findByUserIdCreateGroupStatus/", r -> data(createdBy(Long.parseLong(r.args[0]))));
         server.route("aid/group/model/myTeam/", r -> data(approved(t -> t.members.contains(Long.parseLong(r.args[0])))));
         server.route("aid/group/model/applyNoAgree", r -> {
-            Accounts.User user = user(r.param("userId"));
+            Accounts.User user = server.accounts.byId(r.param("userId"));
             return user == null ? ApiServer.envelope(401, "用户未登录", null) : data(approved(t -> requestOf(t, user.id) != null));
         });
         server.route("aid/group/model/nearby", r -> {
@@ -111,7 +111,7 @@ public class Teams {
         });
         server.route("aid/group/model/joinTeam", r -> {
             Team team = teams.get(Integer.valueOf(r.param("groupId")));
-            Accounts.User user = user(r.param("userId"));
+            Accounts.User user = server.accounts.byId(r.param("userId"));
             if (team == null || team.auditStatus != 1) return ApiServer.envelope(404, "小队不存在", null);
             if (user == null) return ApiServer.envelope(401, "用户未登录", null);
             if (team.members.contains(user.id)) return ApiServer.envelope(400, "您已是该小队成员", null);
@@ -176,11 +176,6 @@ public class Teams {
         List<Team> list = new ArrayList<>();
         for (Team t : teams.values()) if (t.auditStatus == 1 && filter.test(t)) list.add(t);
         return list;
-    }
-
-    Accounts.User user(String id) {
-        for (Accounts.User u : server.accounts.byPhone.values()) if (String.valueOf(u.id).equals(id)) return u;
-        return null;
     }
 
     static <T> List<T> page(List<T> list, String current, String size) {
