@@ -3,6 +3,7 @@
  * the real back end; until then only its creator sees it. The default team avatars are listed in teams.json. */
 package apistub;
 
+import com.baidu.mapapi.StubPlaces;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMChatService;
 
@@ -83,8 +84,8 @@ public class Teams {
         });
         server.route("aid/group/model/nearby", r -> {
             double lat = Double.parseDouble(r.param("gpsla")), lng = Double.parseDouble(r.param("gpslo"));
-            List<Team> near = approved(t -> metres(lat, lng, t.grolocatLa, t.grolocatLo) <= NEARBY_METRES);
-            near.sort(Comparator.comparingDouble(t -> metres(lat, lng, t.grolocatLa, t.grolocatLo)));
+            List<Team> near = approved(t -> StubPlaces.distance(lat, lng, t.grolocatLa, t.grolocatLo) <= NEARBY_METRES);
+            near.sort(Comparator.comparingDouble(t -> StubPlaces.distance(lat, lng, t.grolocatLa, t.grolocatLo)));
             return data(near);
         });
         server.route("aid/group/model/recommend", r -> r.param("areaCode").isEmpty() || r.param("areaCode").equals("-1")
@@ -181,13 +182,6 @@ public class Teams {
     static <T> List<T> page(List<T> list, String current, String size) {
         int n = Integer.parseInt(size), from = Math.min(list.size(), (Integer.parseInt(current) - 1) * n);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + n)));
-    }
-
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371000 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** The usual answer for a payload: {"meta":...,"data":{"data":payload}}. */
