@@ -77,9 +77,7 @@ public class Groups {
         server.route("group/dissolve", r -> {
             Teams.Team team = team(r.param("grousId"));
             if (team == null) return answer("error", "群组不存在", null);
-            teams.teams.remove(team.id);
-            teams.requests.removeIf(q -> q.teamId == team.id);
-            EMChatService.destroyGroup(team.groupId);
+            teams.dissolve(team);
             return answer("ok", "执行成功", null);
         });
         server.route("group/upload/icon", r -> {
@@ -87,10 +85,7 @@ public class Groups {
             Teams.Team team = parts.containsKey("groupId") ? team(new String(parts.get("groupId").data, StandardCharsets.UTF_8)) : null;
             if (team == null) return answer("error", "群组不存在", null);
             if (!parts.containsKey("image")) return answer("error", "没有上传的图片", null);
-            byte[] image = parts.get("image").data;
-            String name = "groupicon" + nextIcon++ + ".jpg";
-            server.route("/images/" + name, q -> image);
-            team.groupImg = System.getProperty("emecloud.api") + "/images/" + name;
+            team.groupImg = System.getProperty("emecloud.api") + teams.serve("groupicon" + nextIcon++ + ".jpg", parts.get("image").data);
             return answer("ok", "上传成功", null);
         });
     }

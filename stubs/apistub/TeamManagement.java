@@ -65,9 +65,7 @@ public class TeamManagement {
         server.route("aid/group/model/dissolve", r -> {
             Teams.Team team = team(r.param("teamId"));
             if (team == null) return ApiServer.envelope(404, "小队不存在", null);
-            teams.teams.remove(team.id);
-            teams.requests.removeIf(q -> q.teamId == team.id);
-            EMChatService.destroyGroup(team.groupId);
+            teams.dissolve(team);
             return ApiServer.envelope(200, "解散成功", null);
         });
         server.route("team/complain/reason", r -> {

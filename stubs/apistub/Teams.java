@@ -152,8 +152,15 @@ public class Teams {
         teams.get(teamId).auditStatus = 1;
     }
 
+    /** Dissolves the team: it, its requests and its chat group go. */
+    void dissolve(Team team) {
+        teams.remove(team.id);
+        requests.removeIf(q -> q.teamId == team.id);
+        EMChatService.destroyGroup(team.groupId);
+    }
+
     /** Serves the image at a path of its own; returns the path. */
-    private String serve(String name, byte[] image) {
+    String serve(String name, byte[] image) {
         server.route("/images/" + name, r -> image);
         return "/images/" + name;
     }
