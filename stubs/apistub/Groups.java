@@ -9,7 +9,6 @@ import com.hyphenate.chat.EMGroup;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,12 +33,12 @@ public class Groups {
                 list.add(group);
             }
             int from = r.param("cursor").isEmpty() ? 0 : Math.min(list.size(), Integer.parseInt(r.param("cursor")));
-            return answer("ok", "执行成功", new ArrayList<>(list.subList(from, Math.min(list.size(), from + Integer.parseInt(r.param("limit"))))));
+            return Legacy.status("ok", "执行成功", new ArrayList<>(list.subList(from, Math.min(list.size(), from + Integer.parseInt(r.param("limit"))))));
         });
         server.route("group/detail", r -> {
             EMGroup group = EMChatService.getGroup(r.param("grousId"));
             Teams.Team team = team(r.param("grousId"));
-            if (group == null) return answer("error", "群组不存在", null);
+            if (group == null) return Legacy.status("error", "群组不存在", null);
             List<Map<String, Object>> affiliations = new ArrayList<>();
             for (String member : group.getMembers()) {
                 Map<String, Object> item = Accounts.map(member.equals(group.getOwner()) ? "owner" : "member", member);
@@ -54,7 +53,7 @@ public class Groups {
             data.put("grolocatLa", team == null ? 0 : team.grolocatLa);
             data.put("grolocatLo", team == null ? 0 : team.grolocatLo);
             data.put("affiliations", affiliations);
-            Map<String, Object> body = answer("ok", "执行成功", data);
+            Map<String, Object> body = Legacy.status("ok", "执行成功", data);
             body.put("timestamp", System.currentTimeMillis());
             return body;
         });
@@ -66,27 +65,27 @@ public class Groups {
                 lat = Double.parseDouble(r.param("modella"));
                 lng = Double.parseDouble(r.param("modello"));
             } catch (NumberFormatException e) {
-                return answer("error", "未获取到位置", null);
+                return Legacy.status("error", "未获取到位置", null);
             }
-            if (owner == null) return answer("error", "用户不存在", null);
-            if (name.isEmpty() || teams.byName(name) != null) return answer("error", "该群名称已存在", null);
+            if (owner == null) return Legacy.status("error", "用户不存在", null);
+            if (name.isEmpty() || teams.byName(name) != null) return Legacy.status("error", "该群名称已存在", null);
             String groupId = EMChatService.createGroup(owner.phone, name, r.param("desc"));
             teams.create(owner, groupId, name, r.param("desc"), "", lat, lng, "", "");
-            return answer("ok", "执行成功,请等待审核", null);
+            return Legacy.status("ok", "执行成功,请等待审核", null);
         });
         server.route("group/dissolve", r -> {
             Teams.Team team = team(r.param("grousId"));
-            if (team == null) return answer("error", "群组不存在", null);
+            if (team == null) return Legacy.status("error", "群组不存在", null);
             teams.dissolve(team);
-            return answer("ok", "执行成功", null);
+            return Legacy.status("ok", "执行成功", null);
         });
         server.route("group/upload/icon", r -> {
             Map<String, Profiles.Part> parts = Profiles.multipart(r);
             Teams.Team team = parts.containsKey("groupId") ? team(new String(parts.get("groupId").data, StandardCharsets.UTF_8)) : null;
-            if (team == null) return answer("error", "群组不存在", null);
-            if (!parts.containsKey("image")) return answer("error", "没有上传的图片", null);
+            if (team == null) return Legacy.status("error", "群组不存在", null);
+            if (!parts.containsKey("image")) return Legacy.status("error", "没有上传的图片", null);
             team.groupImg = System.getProperty("emecloud.api") + teams.serve("groupicon" + nextIcon++ + ".jpg", parts.get("image").data);
-            return answer("ok", "上传成功", null);
+            return Legacy.status("ok", "上传成功", null);
         });
     }
 
@@ -99,13 +98,5 @@ public class Groups {
     private static String relative(String url) {
         String prefix = System.getProperty("emecloud.api") + "/images/";
         return url != null && url.startsWith(prefix) ? url.substring(prefix.length()) : "";
-    }
-
-    private static Map<String, Object> answer(String status, String message, Object data) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", status);
-        body.put("message", message);
-        body.put("data", data);
-        return body;
     }
 }
