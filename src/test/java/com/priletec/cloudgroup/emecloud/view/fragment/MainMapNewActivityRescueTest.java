@@ -23,10 +23,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.hyphenate.chat.EMChatService;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.app.CallHelpActivity;
@@ -37,7 +35,6 @@ import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.mvp.page_home.home.MainHomeActivity;
 
 import apistub.Accounts;
-import apistub.MapService;
 import apistub.RescueService;
 
 import org.junit.After;
@@ -350,20 +347,11 @@ public class MainMapNewActivityRescueTest {
     }
 
     private List<Marker> markers(String tag) {
-        BaiduMap baiduMap = ((MapView) view(R.id.bmapView)).getMap();
-        List<Marker> found = new java.util.ArrayList<>();
-        for (Overlay o : baiduMap.getOverlays()) {
-            if (tag.equals(o.getExtraInfo().getString("tag"))) found.add((Marker) o);
-        }
-        return found;
+        return MainMapNewActivityTest.markers(((MapView) view(R.id.bmapView)).getMap(), tag);
     }
 
     private static void place(Accounts.User user, double lat, double lng) {
-        MapService.Position p = new MapService.Position();
-        p.lat = lat;
-        p.lng = lng;
-        p.areaCode = "110101";
-        server().map.positions.put(user.id, p);
+        MainMapNewActivityTest.place(user, lat, lng, "110101");
     }
 
     private static EMMessage last(List<EMMessage> messages) {

@@ -258,7 +258,7 @@ public class MainMapNewActivityTest {
         return ((MapView) home.findViewById(R.id.bmapView)).getMap();
     }
 
-    private static void place(Accounts.User user, double lat, double lng, String areaCode) {
+    static void place(Accounts.User user, double lat, double lng, String areaCode) {
         MapService.Position p = new MapService.Position();
         p.lat = lat;
         p.lng = lng;
@@ -266,7 +266,7 @@ public class MainMapNewActivityTest {
         server().map.positions.put(user.id, p);
     }
 
-    private static List<Marker> markers(BaiduMap map, String tag) {
+    static List<Marker> markers(BaiduMap map, String tag) {
         List<Marker> found = new ArrayList<>();
         for (Overlay o : map.getOverlays()) {
             if (tag.equals(o.getExtraInfo().getString("tag"))) found.add((Marker) o);
