@@ -75,13 +75,13 @@ public class Knowledge {
             byte[] pdf = read("/apistub/books/" + book.file);
             server.route("/books/" + book.file, r -> pdf);
         }
-        server.route("topics/list", r -> ApiServer.ok(map("page", map("records", page(catalogue.topics, r)))));
+        server.route("topics/list", r -> ApiServer.ok(Accounts.map("page", Accounts.map("records", page(catalogue.topics, r)))));
         server.route("emeknow/list", r -> {
             List<Article> articles = new ArrayList<>();
             for (Article a : catalogue.articles) {
                 if (String.valueOf(a.topId).equals(r.param("topId"))) articles.add(a);
             }
-            return ApiServer.ok(map("iPage", page(articles, r)));
+            return ApiServer.ok(Accounts.map("iPage", page(articles, r)));
         });
         server.route("emeknow/page", r -> {
             Article a = article(r.param("emeknowId"));
@@ -91,30 +91,30 @@ public class Knowledge {
         });
         server.route("emeknowCollects/insert", r -> {
             Article a = article(r.param("emeknowId"));
-            if (a == null || !isUser(r.param("useId"))) return status("fail");
+            if (a == null || accounts.byId(r.param("useId")) == null) return Legacy.status("fail", null, null);
             collections.computeIfAbsent(Long.parseLong(r.param("useId")), k -> new LinkedHashSet<>()).add(a.id);
-            return status("ok");
+            return Legacy.status("ok", null, null);
         });
         server.route("emeknowCollects/delete", r -> {
             Set<Long> collected = collections.get(parseLong(r.param("useId")));
-            return status(collected != null && collected.remove(parseLong(r.param("emeknowId"))) ? "ok" : "fail");
+            return Legacy.status(collected != null && collected.remove(parseLong(r.param("emeknowId"))) ? "ok" : "fail", null, null);
         });
-        server.route("news/list", r -> ApiServer.ok(map("iPage", page(catalogue.news, r))));
-        server.route("book/category/info", r -> ApiServer.ok(map("data", map("records", page(catalogue.categories, r)))));
+        server.route("news/list", r -> ApiServer.ok(Accounts.map("iPage", page(catalogue.news, r))));
+        server.route("book/category/info", r -> ApiServer.ok(Accounts.map("data", Accounts.map("records", page(catalogue.categories, r)))));
         server.route("book/category/getbook/list", r -> {
             List<Object> found = new ArrayList<>();
             for (Book b : books) {
                 if (String.valueOf(b.categoryid).equals(r.param("categoryid"))) found.add(json(b));
             }
-            return ApiServer.ok(map("data", map("records", page(found, r))));
+            return ApiServer.ok(Accounts.map("data", Accounts.map("records", page(found, r))));
         });
         server.route("book/info", r -> {
             Book b = book(r.param("bookid"));
-            return b == null ? ApiServer.envelope(404, "电子书不存在", null) : ApiServer.ok(map("data", json(b)));
+            return b == null ? ApiServer.envelope(404, "电子书不存在", null) : ApiServer.ok(Accounts.map("data", json(b)));
         });
         server.route("book/user/insert", r -> {
             Book b = book(r.param("bookId"));
-            if (b == null || !isUser(r.param("userId"))) return ApiServer.envelope(404, "电子书或用户不存在", null);
+            if (b == null || accounts.byId(r.param("userId")) == null) return ApiServer.envelope(404, "电子书或用户不存在", null);
             Map<String, String> shelf = shelves.computeIfAbsent(Long.parseLong(r.param("userId")), k -> new LinkedHashMap<>());
             if (shelf.containsKey(b.id)) return ApiServer.envelope(202, "已在我的电子书中", null);
             shelf.put(b.id, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date()));
@@ -126,17 +126,17 @@ public class Knowledge {
             List<Object> records = new ArrayList<>();
             for (Map.Entry<String, String> e : shelf.entrySet()) {
                 Book b = book(e.getKey());
-                Map<String, Object> record = map("bookId", b.id);
+                Map<String, Object> record = Accounts.map("bookId", b.id);
                 record.put("bookName", b.filename);
                 record.put("createTime", e.getValue());
                 records.add(record);
             }
-            return ApiServer.ok(map("data", map("records", page(records, r))));
+            return ApiServer.ok(Accounts.map("data", Accounts.map("records", page(records, r))));
         });
     }
 
     private static Map<String, Object> json(Book b) {
-        Map<String, Object> data = map("id", b.id);
+        Map<String, Object> data = Accounts.map("id", b.id);
         data.put("filename", b.filename);
         data.put("author", b.author);
         data.put("title", b.title);
@@ -148,10 +148,7 @@ public class Knowledge {
 
     /** The page of the list that "current" (from 1) and "pagsize" ask for. */
     private static <T> List<T> page(List<T> all, ApiServer.Request r) {
-        int size = r.param("pagsize").isEmpty() ? 10 : Integer.parseInt(r.param("pagsize"));
-        int current = r.param("current").isEmpty() ? 1 : Integer.parseInt(r.param("current"));
-        int from = Math.max(0, (current - 1) * size);
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        return Teams.page(all, r.param("current"), r.param("pagsize"));
     }
 
     private Article article(String id) {
@@ -168,30 +165,12 @@ public class Knowledge {
         return null;
     }
 
-    private boolean isUser(String id) {
-        for (Accounts.User user : accounts.byPhone.values()) {
-            if (String.valueOf(user.id).equals(id)) return true;
-        }
-        return false;
-    }
-
     private static long parseLong(String s) {
         try {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static Map<String, Object> map(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
-    }
-
-    /** The old services' answer {"status":"ok"} or {"status":"fail"}. */
-    private static Map<String, Object> status(String status) {
-        return map("status", status);
     }
 
     private static byte[] read(String resource) {

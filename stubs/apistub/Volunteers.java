@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -59,17 +58,17 @@ public class Volunteers {
         // The old form's calls answer {"status":"ok"|"error","message"}.
         server.route("identification/add", r -> {
             Accounts.User user = accounts.byId(r.param("useId"));
-            if (user == null) return status(false, "用户不存在");
-            if (r.param("identityName").isEmpty() || r.param("identityCard").isEmpty()) return status(false, "姓名和身份证号不能为空");
+            if (user == null) return Legacy.status("error", "用户不存在", null);
+            if (r.param("identityName").isEmpty() || r.param("identityCard").isEmpty()) return Legacy.status("error", "姓名和身份证号不能为空", null);
             identities.put(user.id, new String[]{r.param("identityName"), r.param("identityCard"), r.param("userPhone")});
-            return status(true, "");
+            return Legacy.status("ok", "", null);
         });
         server.route("user/update/volunteerSign", r -> {
             Accounts.User user = accounts.byId(r.param("userId"));
-            if (user == null) return status(false, "用户不存在");
-            if (!identities.containsKey(user.id)) return status(false, "未实名认证");
+            if (user == null) return Legacy.status("error", "用户不存在", null);
+            if (!identities.containsKey(user.id)) return Legacy.status("error", "未实名认证", null);
             user.volunteerSign = Integer.parseInt(r.param("volunteerSign"));
-            return status(true, "");
+            return Legacy.status("ok", "", null);
         });
     }
 
@@ -77,13 +76,6 @@ public class Volunteers {
     public synchronized void approve(long userId) {
         profiles.certifications.get(userId).startDate = now();
         accounts.byId(String.valueOf(userId)).volunteerSign = 2;
-    }
-
-    private static Map<String, Object> status(boolean ok, String message) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("status", ok ? "ok" : "error");
-        answer.put("message", message);
-        return answer;
     }
 
     private static String now() {
