@@ -8,18 +8,26 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.hyphenate.easeui.app.http.HttpHelp;
 import com.hyphenate.easeui.app.utils.SPUtils;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.priletec.cloudgroup.emecloud.mvp.net.RetrofitFactory;
 import com.priletec.cloudgroup.emecloud.mvp.page_login.LoginNewActivity;
 import com.priletec.cloudgroup.emecloud.app.App;
@@ -35,7 +43,11 @@ import org.robolectric.Robolectric;
 
 import apistub.ApiServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -80,6 +92,14 @@ public class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits, letting the screen's clock run, for a pull-to-refresh list (its first refresh starts after 400 ms). */
+    public static void refreshed(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Logs in through the login screen with remember-password ticked; returns the screen it opened. */
@@ -173,6 +193,44 @@ public class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the view, then lets the screen settle (ButterKnife ignores a second tap in the same frame). */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The text the screen's TextView shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps or long-presses the row at the position as a finger would; returns the screen it opened. */
+    public static Intent touch(Activity screen, RecyclerView list, int position, boolean longPress) {
+        idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Puts a picture on the device and picks it in the image picker the screen started for a result; returns the picture. */
+    public static File pickPicture(Activity screen, Intent picker) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File picture = new File(pictures, "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageGridActivity grid = launch(ImageGridActivity.class, picker);
+        find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(picker, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        return picture;
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

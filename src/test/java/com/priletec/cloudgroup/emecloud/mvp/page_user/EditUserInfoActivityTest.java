@@ -1,11 +1,14 @@
 package com.priletec.cloudgroup.emecloud.mvp.page_user;
 
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.click;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.find;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.findText;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.pickPicture;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.text;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,14 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.hyphenate.easeui.app.utils.SPUtils;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -38,9 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import apistub.Accounts;
 import apistub.ApiServer;
@@ -62,21 +58,13 @@ public class EditUserInfoActivityTest {
 
     @Test
     public void aPickedAvatarIsUploadedAndShown() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         EditUserInfoActivity profile = launch(EditUserInfoActivity.class, new Intent());
         click(profile, R.id.rl_avatar);
         ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(null, 1, 1);
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-
-        ImageGridActivity grid = launch(ImageGridActivity.class, pick);
-        find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
-        shadowOf(profile).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        pickPicture(profile, pick);
 
         waitFor("the new picture", () -> !user.pic.isEmpty() && user.pic.equals(App.getPriletecUser().getUser().getUserPic()));
         QMUIRadiusImageView avatar = profile.findViewById(R.id.qiv_user_avatar);
@@ -189,15 +177,5 @@ public class EditUserInfoActivityTest {
     /** The title bar's back button. */
     private static void back(Activity activity) {
         findText(activity.findViewById(R.id.ttv_title), "‹ 返回").performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view, then lets the screen settle (ButterKnife ignores a second tap in the same frame). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 }

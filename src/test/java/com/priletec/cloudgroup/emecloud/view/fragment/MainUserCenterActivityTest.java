@@ -1,10 +1,10 @@
 package com.priletec.cloudgroup.emecloud.view.fragment;
 
-import static com.priletec.cloudgroup.emecloud.AppTestSupport.find;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.findText;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.pickPicture;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,15 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.hyphenate.easeui.app.utils.SPUtils;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
 import com.priletec.cloudgroup.emecloud.CollectActivity;
 import com.priletec.cloudgroup.emecloud.R;
@@ -42,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import apistub.Accounts;
 import okhttp3.OkHttpClient;
@@ -75,18 +70,10 @@ public class MainUserCenterActivityTest {
         assertEquals("老王", ((TextView) host.findViewById(R.id.tv_mobile)).getText().toString());
         assertEquals("已实名", ((TextView) host.findViewById(R.id.bt_ientify)).getText().toString());
 
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         host.findViewById(R.id.head).performClick();
-        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
-        ImageGridActivity grid = launch(ImageGridActivity.class, pick);
-        find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
-        shadowOf(host).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        File picture = pickPicture(host, shadowOf(host).getNextStartedActivityForResult().intent);
         waitFor("the uploaded avatar", () -> !me.pic.isEmpty());
-        assertEquals("the picture is served where the app loads it", new File(pictures, "me.png").length(),
+        assertEquals("the picture is served where the app loads it", picture.length(),
                 new OkHttpClient().newCall(new Request.Builder().url(me.pic).build()).execute().body().bytes().length);
 
         int[] rows = {R.id.LL_user_info, R.id.LL_user_res_rec, R.id.LL_user_EmeContact, R.id.LL_user_Healthrecord,

@@ -5,7 +5,9 @@ import static com.priletec.cloudgroup.emecloud.AppTestSupport.findText;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.refreshed;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.touch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static java.util.Collections.singletonList;
 import static java.util.Collections.singletonMap;
@@ -14,12 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -41,9 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 import utils.Conts;
@@ -88,14 +83,14 @@ public class EMEKnowledgeActivityTest {
         EMEKnowledgeActivity hub = launch(EMEKnowledgeActivity.class, new Intent());
         RecyclerView topics = hub.findViewById(R.id.ry_emekonw);
         waitFor("the topics", () -> topics.getAdapter().getItemCount() == 3);
-        Intent articles = tap(hub, topics, 0);
+        Intent articles = touch(hub, topics, 0, false);
         assertEquals(BranchSortdetailActivity.class.getName(), articles.getComponent().getClassName());
         assertEquals("心肺复苏", articles.getStringExtra("topic_name"));
 
         BranchSortdetailActivity list = launch(BranchSortdetailActivity.class, articles);
         RecyclerView rows = list.findViewById(R.id.rv_article);
         refreshed("the articles", () -> rows.getAdapter().getItemCount() == 2);
-        Intent read = tap(list, rows, 1);
+        Intent read = touch(list, rows, 1, false);
         assertEquals(EmeknowActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(12L, read.getLongExtra("emeknowId", 0));
 
@@ -118,7 +113,7 @@ public class EMEKnowledgeActivityTest {
         EMEKnowledgeActivity hub = launch(EMEKnowledgeActivity.class, page);
         RecyclerView news = hub.findViewById(R.id.rv_news);
         waitFor("the news", () -> news.getAdapter().getItemCount() == 2);
-        Intent open = tap(hub, news, 0);
+        Intent open = touch(hub, news, 0, false);
         assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
 
         NewsActivity item = launch(NewsActivity.class, open);
@@ -133,25 +128,5 @@ public class EMEKnowledgeActivityTest {
     public void myCollectionsOpensWithItsLayout() {
         CollectActivity collect = launch(CollectActivity.class, new Intent());
         assertNotNull(findText(collect.getWindow().getDecorView(), "我的收藏"));
-    }
-
-    /** Waits, letting the screen's clock run, for a pull-to-refresh list (its first refresh starts after 400 ms). */
-    public static void refreshed(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** Taps the row at the position as a finger would; returns the screen it opened. */
-    static Intent tap(Activity screen, RecyclerView list, int position) {
-        idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-        return shadowOf(screen).getNextStartedActivity();
     }
 }

@@ -3,10 +3,9 @@ package com.priletec.cloudgroup.emecloud.mvp.page_user.main;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.TextView;
 
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
 import com.priletec.cloudgroup.emecloud.R;
@@ -54,9 +53,5 @@ public class MainUserCenterFragmentTest {
         assertEquals(MyEbookListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.tv_knowledge).performClick();
         assertEquals(EMEKnowledgeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(MainHomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 }

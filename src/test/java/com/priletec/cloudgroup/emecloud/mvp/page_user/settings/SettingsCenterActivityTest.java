@@ -1,5 +1,6 @@
 package com.priletec.cloudgroup.emecloud.mvp.page_user.settings;
 
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.click;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.findText;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
@@ -78,14 +79,14 @@ public class SettingsCenterActivityTest {
         assertEquals(3, detail.getIntExtra("rescueResponseCount", 0));
 
         server().route("volunteerCertification/queryByUserId", r -> ApiServer.envelope(500, "服务器繁忙", null));
-        click(R.id.tv_volunteer);
+        click(settings, R.id.tv_volunteer);
         waitFor("the refusal", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test
     public void checkForUpdatesOffersOnlyANewerVersion() {
-        click(R.id.tv_check_update);
+        click(settings, R.id.tv_check_update);
         waitFor("the answer", () -> "没有新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("the progress dialog closes", ShadowDialog.getLatestDialog().isShowing());
 
@@ -93,7 +94,7 @@ public class SettingsCenterActivityTest {
         server().profiles.updateLog = "修复已知问题";
         server().profiles.apkSize = "12.5M";
         ShadowToast.reset();
-        click(R.id.tv_check_update);
+        click(settings, R.id.tv_check_update);
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否升级到1.1版本？") != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -103,7 +104,7 @@ public class SettingsCenterActivityTest {
 
     @Test
     public void aboutUsShowsTheVersion() {
-        click(R.id.tv_about_us);
+        click(settings, R.id.tv_about_us);
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutusActivity.class.getName(), about.getComponent().getClassName());
         AboutusActivity screen = launch(AboutusActivity.class, about);
@@ -112,7 +113,7 @@ public class SettingsCenterActivityTest {
 
     @Test
     public void logOutAfterConfirmingGoesBackToLogin() {
-        click(R.id.tv_logout);
+        click(settings, R.id.tv_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         findText(confirm.getWindow().getDecorView(), "确认").performClick();
         idle();
@@ -124,13 +125,8 @@ public class SettingsCenterActivityTest {
 
     /** Taps the volunteer row and returns the screen it opened. */
     private Intent volunteerScreen() {
-        click(R.id.tv_volunteer);
+        click(settings, R.id.tv_volunteer);
         waitFor("the volunteer screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
         return shadowOf(settings).getNextStartedActivity();
-    }
-
-    private void click(int id) {
-        settings.findViewById(id).performClick();
-        idle();
     }
 }

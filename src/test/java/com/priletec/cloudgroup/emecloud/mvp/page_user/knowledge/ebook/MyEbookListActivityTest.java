@@ -4,9 +4,10 @@ import static com.priletec.cloudgroup.emecloud.AppTestSupport.findText;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.refreshed;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.text;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
-import static com.priletec.cloudgroup.emecloud.mvp.page_user.knowledge.EMEKnowledgeActivityTest.refreshed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -207,9 +207,5 @@ public class MyEbookListActivityTest {
         idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

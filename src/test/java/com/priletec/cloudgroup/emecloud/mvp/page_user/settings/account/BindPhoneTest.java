@@ -1,6 +1,6 @@
 package com.priletec.cloudgroup.emecloud.mvp.page_user.settings.account;
 
-import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.click;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
@@ -114,11 +114,6 @@ public class BindPhoneTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
     }
 
     private static void type(Activity screen, int id, String text) {

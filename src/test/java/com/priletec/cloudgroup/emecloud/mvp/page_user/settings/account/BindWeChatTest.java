@@ -1,6 +1,6 @@
 package com.priletec.cloudgroup.emecloud.mvp.page_user.settings.account;
 
-import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.click;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.installWeChat;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.loggedIn;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -80,10 +79,5 @@ public class BindWeChatTest {
         waitFor("the code", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) two.findViewById(R.id.et_verification_code)).setText(server().accounts.codeFor(PHONE));
         click(two, R.id.tv_bind_phone_next);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
     }
 }

@@ -4,7 +4,9 @@ import static com.priletec.cloudgroup.emecloud.AppTestSupport.find;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.pickPicture;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.text;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,18 +15,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
 import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.SettingsCenterActivity;
@@ -38,8 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -169,19 +164,12 @@ public class VolunteerCertificationTest {
 
     /** Taps a card, chooses the album and the first picture on the device. */
     private static void pick(ApplyVolunteerVerifyActivty form, int card) throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "card.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         form.findViewById(card).performClick();
         idle();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).getNextStartedActivity();
-        ImageGridActivity grid = launch(ImageGridActivity.class, pick);
-        find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
-        shadowOf(form).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        pickPicture(form, pick);
     }
 
     private static void submitShows(ApplyVolunteerVerifyActivty form, String toast) {
@@ -202,9 +190,5 @@ public class VolunteerCertificationTest {
         Spanned text = (Spanned) view.getText();
         int at = text.toString().lastIndexOf(piece);
         return text.getSpans(at, at + piece.length(), ForegroundColorSpan.class)[0].getForegroundColor();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.loggedIn;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.text;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
 import com.priletec.cloudgroup.emecloud.R;
@@ -118,9 +118,5 @@ public class PersonalHealthInfoActivityTest {
         int[] ids = {R.id.et_name, R.id.et_age, R.id.et_height, R.id.et_weight, R.id.et_phone, R.id.et_eme_contact, R.id.et_contact_phone};
         String[] values = {"王小明", "45", "172", "65", PHONE, "王大明", contactPhone};
         for (int i = 0; i < ids.length; i++) ((EditText) doc.findViewById(ids[i])).setText(values[i]);
-    }
-
-    private static String text(PersonalHealthInfoActivity doc, int id) {
-        return ((TextView) doc.findViewById(id)).getText().toString();
     }
 }
