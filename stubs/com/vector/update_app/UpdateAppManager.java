@@ -30,7 +30,6 @@ public class UpdateAppManager {
         private Activity activity;
         private HttpManager httpManager;
         private String updateUrl, appKey;
-        private boolean post;
         private int topPic, themeColor = 0xffe94339;
 
         public Builder setActivity(Activity activity) {
@@ -48,8 +47,8 @@ public class UpdateAppManager {
             return this;
         }
 
+        /** The app asks by GET, the one way the stand-in sends the check. */
         public Builder setPost(boolean post) {
-            this.post = post;
             return this;
         }
 
@@ -105,11 +104,7 @@ public class UpdateAppManager {
                 Log.e("UpdateAppManager", "version check failed: " + error);
             }
         };
-        if (builder.post) {
-            builder.httpManager.asyncPost(builder.updateUrl, params, answer);
-        } else {
-            builder.httpManager.asyncGet(builder.updateUrl, params, answer);
-        }
+        builder.httpManager.asyncGet(builder.updateUrl, params, answer);
     }
 
     public void showDialogFragment() {

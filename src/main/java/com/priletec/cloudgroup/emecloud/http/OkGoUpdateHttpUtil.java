@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,15 +28,6 @@ public class OkGoUpdateHttpUtil implements HttpManager {
             builder.addQueryParameter(param.getKey(), param.getValue());
         }
         enqueue(new Request.Builder().url(builder.build()).build(), callBack);
-    }
-
-    @Override
-    public void asyncPost(String url, Map<String, String> params, Callback callBack) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            body.add(param.getKey(), param.getValue());
-        }
-        enqueue(new Request.Builder().url(url).post(body.build()).build(), callBack);
     }
 
     private void enqueue(Request request, final Callback callBack) {
