@@ -323,9 +323,6 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
                             public void run() {
                                 String status = resultJson.getString("status");
                                 if (status.equals("ok")) {
-                                    recyclerView.setVisibility(View.VISIBLE);
-                                    mTextView.setVisibility(View.VISIBLE);
-                                    mLinearLayout.setVisibility(View.GONE);
                                     //取出JSONObject中的data对象
                                     String data = resultJson.getString("data");
                                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
