@@ -6,7 +6,6 @@ package apistub;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.text.SimpleDateFormat;
@@ -72,7 +71,7 @@ public class Knowledge {
         }
         books = catalogue.books;
         for (Book book : books) {
-            byte[] pdf = read("/apistub/books/" + book.file);
+            byte[] pdf = Teams.resource("books/" + book.file);
             server.route("/books/" + book.file, r -> pdf);
         }
         server.route("topics/list", r -> ApiServer.ok(Accounts.map("page", Accounts.map("records", page(catalogue.topics, r)))));
@@ -170,14 +169,6 @@ public class Knowledge {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    private static byte[] read(String resource) {
-        try (InputStream in = Knowledge.class.getResourceAsStream(resource)) {
-            return ApiServer.read(in);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

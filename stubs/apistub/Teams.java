@@ -208,7 +208,7 @@ public class Teams {
         }
     }
 
-    private static byte[] resource(String name) {
+    static byte[] resource(String name) {
         try (InputStream in = Teams.class.getResourceAsStream(name)) {
             return ApiServer.read(in);
         } catch (IOException e) {
