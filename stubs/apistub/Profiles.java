@@ -61,10 +61,7 @@ public class Profiles {
             Accounts.User user = id == null ? null : accounts.byId(new String(id.data, StandardCharsets.UTF_8));
             if (user == null) return ApiServer.envelope(404, "用户不存在", null);
             if (image == null || image.data.length == 0) return ApiServer.envelope(400, "没有收到图片", null);
-            String path = "/images/avatar" + user.id + "_" + (++uploads) + ".jpg";
-            byte[] data = image.data;
-            server.route(path, q -> data);
-            user.pic = System.getProperty("emecloud.api") + path;
+            user.pic = System.getProperty("emecloud.api") + server.teams.serve("avatar" + user.id + "_" + (++uploads) + ".jpg", image.data);
             return ApiServer.envelope(200, "上传成功", null);
         });
         server.route("volunteerCertification/queryByUserId", r -> {
