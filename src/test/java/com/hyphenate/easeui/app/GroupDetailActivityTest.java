@@ -5,6 +5,7 @@ import static com.priletec.cloudgroup.emecloud.AppTestSupport.findText;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.text;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static com.priletec.cloudgroup.emecloud.mvp.page_team.TeamTestSupport.LAT;
 import static com.priletec.cloudgroup.emecloud.mvp.page_team.TeamTestSupport.LNG;
@@ -190,9 +191,5 @@ public class GroupDetailActivityTest {
                 .putExtra("groupName", "救援一队").putExtra("type", type));
         waitFor("the members", () -> detail.findViewById(R.id.ll_menbers).getVisibility() == View.VISIBLE);
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.priletec.cloudgroup.emecloud.mvp.page_login;
 
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.click;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
@@ -272,11 +273,6 @@ public class AccountTest {
     }
 
     /** Taps the view, then lets the screen settle (ButterKnife ignores a second tap in the same frame). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -3,6 +3,7 @@ package com.priletec.cloudgroup.emecloud.mvp.page_team.join;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.text;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static com.priletec.cloudgroup.emecloud.mvp.page_team.TeamTestSupport.LAT;
 import static com.priletec.cloudgroup.emecloud.mvp.page_team.TeamTestSupport.LNG;
@@ -21,7 +22,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,9 +180,5 @@ public class JoinTeamTest {
         RecyclerView.Adapter adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
         if (adapter != null) for (Object team : ((TeamAdapter) adapter).getData()) names.add(((TeamDetailBean) team).getGroName());
         return names;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
