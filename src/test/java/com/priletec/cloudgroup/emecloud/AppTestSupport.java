@@ -109,7 +109,7 @@ public class AppTestSupport {
         ((EditText) login.findViewById(R.id.pass)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_rem)).setChecked(true);
         // Screens started earlier in the test stay in Robolectric's shared queue; the home screen is to be the only one.
-        while (shadowOf(login).getNextStartedActivity() != null) ;
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.bt_login).performClick();
         idle();
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
