@@ -1,7 +1,9 @@
 package com.priletec.cloudgroup.emecloud.mvp.page_team.join;
 
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.findText;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.refreshed;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.text;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
@@ -36,6 +38,7 @@ import com.priletec.cloudgroup.emecloud.mvp.page_team.join.detail.JoinTeamDetail
 import com.priletec.cloudgroup.emecloud.mvp.page_team.join.detail.TeamDetailActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_team.join.guide.JoinTeamGuideActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_team.join.search.JoinTeamSearchActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,12 +99,15 @@ public class JoinTeamTest {
         search(search, "救援", 10);
         assertTrue(search.findViewById(R.id.srl).isShown());
         assertFalse(search.findViewById(R.id.cl_active_team).isShown());
-        search.onLoadMore(search.findViewById(R.id.srl));
-        waitFor("the next page", () -> results(search).getItemCount() == 12);
+        SmartRefreshLayout srl = search.findViewById(R.id.srl);
+        srl.autoLoadMore(); // what a drag up at the end of the list does
+        refreshed("the last page", () -> results(search).getItemCount() == 12);
+        assertEquals(2, search.baseCurrentPage);
+        refreshed("no more data", () -> findText(srl, search.getString(R.string.srl_footer_nothing)) != null);
         search(search, "消防", 1);
         search(search, "救援", 10);
-        search.onLoadMore(search.findViewById(R.id.srl));
-        waitFor("the next page of the new search", () -> results(search).getItemCount() == 12);
+        srl.autoLoadMore();
+        refreshed("the next page of the new search", () -> results(search).getItemCount() == 12);
 
         tags.getChildAt(0).performClick();
         waitFor("the team", () -> shadowOf(search).peekNextStartedActivity() != null);

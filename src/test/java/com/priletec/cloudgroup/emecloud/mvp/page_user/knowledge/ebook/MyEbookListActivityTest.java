@@ -77,11 +77,16 @@ public class MyEbookListActivityTest {
         RecyclerView rows = mine.findViewById(R.id.rv_ebook_list);
         refreshed("the first page", () -> rows.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, mine.findViewById(R.id.iv_no_content).getVisibility());
-        mine.onLoadMore(mine.baseSrl); // what the layout calls when the user pulls up at the end
+        mine.baseSrl.autoLoadMore(); // what a drag up at the end of the list does
         refreshed("the second page", () -> rows.getAdapter().getItemCount() == 12);
+        assertEquals(2, mine.baseCurrentPage);
+        refreshed("no more data", () -> findText(mine.baseSrl, mine.getString(R.string.srl_footer_nothing)) != null);
         idle();
         assertNotNull(findText(rows, "急救读本0"));
         assertNotNull(findText(rows, "2026-02-01"));
+        mine.baseSrl.autoRefresh(); // a pull-down
+        refreshed("the first page again", () -> rows.getAdapter().getItemCount() == 10);
+        assertEquals(1, mine.baseCurrentPage);
     }
 
     @Test

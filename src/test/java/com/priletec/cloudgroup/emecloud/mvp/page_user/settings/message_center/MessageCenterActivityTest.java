@@ -4,6 +4,7 @@ import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.login;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.loggedIn;
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.refreshed;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,8 +72,9 @@ public class MessageCenterActivityTest {
         assertEquals("系统通知11", text(list, 0, R.id.tv_msg_content));
         assertEquals("请更新资料", text(list, 0, R.id.tv_msg_sub_content));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_msg_sub_content).getVisibility());
-        center.onLoadMore(center.findViewById(R.id.srl));
-        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        center.baseSrl.autoLoadMore(); // what a drag up at the end of the list does
+        refreshed("the second page", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals(2, center.baseCurrentPage);
         list.scrollToPosition(11);
         idle();
         assertEquals("新闻通知", text(list, 11, R.id.tv_msg_title));
