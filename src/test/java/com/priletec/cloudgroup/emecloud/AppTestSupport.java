@@ -170,7 +170,9 @@ public class AppTestSupport {
         args.targetPkgName = app().getPackageName();
         args.bundle = bundle;
         MMessageActV2.send(app(), args);
-        launch(WXEntryActivity.class, shadowOf(app()).getNextStartedActivity());
+        Intent entry = shadowOf(app()).getNextStartedActivity();
+        shadowOf(app()).clearNextStartedActivities(); // so a wait sees only the screens the answer opens
+        launch(WXEntryActivity.class, entry);
     }
 
     /** The first view under root of the type, or null. */
