@@ -55,7 +55,7 @@ public class Legacy {
             List<Object> calls = new ArrayList<>(), helps = new ArrayList<>();
             for (RescueService.Call call : server.rescue.calls.values()) {
                 if (call.caller.equals(r.args[0])) calls.add(0, record(call));
-                if (tookPart(call.responders.get(r.args[0]))) helps.add(0, record(call));
+                if (RescueService.tookPart(call.responders.get(r.args[0]))) helps.add(0, record(call));
             }
             Map<String, Object> data = Accounts.map("calls", calls);
             data.put("helps", helps);
@@ -117,7 +117,7 @@ public class Legacy {
     private Map<String, Object> record(RescueService.Call call) {
         List<Object> rescuers = new ArrayList<>();
         for (Map.Entry<String, Integer> answer : call.responders.entrySet()) {
-            if (!tookPart(answer.getValue())) continue;
+            if (!RescueService.tookPart(answer.getValue())) continue;
             Map<String, Object> rescuer = Accounts.map("emeStatus", answer.getValue());
             rescuer.put("user", Accounts.json(server.accounts.byPhone.get(answer.getKey())));
             rescuers.add(rescuer);
@@ -128,11 +128,6 @@ public class Legacy {
         detail.put("rescueEndTime", call.ended ? call.endTime : null);
         detail.put("emeRescues", rescuers);
         return detail;
-    }
-
-    /** Accepted, or accepted and quit later. */
-    private static boolean tookPart(Integer answer) {
-        return answer != null && (answer == RescueService.ACCEPTED || answer == RescueService.QUIT);
     }
 
     private Contact contact(String id) {

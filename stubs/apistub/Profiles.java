@@ -1,6 +1,7 @@
 /* Stand-in for the back end's profile services (part of the REST stand-in): nickname, avatar upload
  * (the picture is kept and served back under /images/), birthday and gender, a user's volunteer
- * certification state, and the app's latest release for the update check. */
+ * certification state (with the help calls answered, from the rescue service), and the app's latest
+ * release for the update check. */
 package apistub;
 
 import java.nio.charset.StandardCharsets;
@@ -20,8 +21,6 @@ public class Profiles {
         public String identityName, identityCard, cardPositiveUrl, cardReverseUrl, effectiveTime1, createTime;
         /** The moment the review passed ("yyyy-MM-dd'T'HH:mm:ss"), null while under review. */
         public String startDate;
-        /** Help calls answered as a volunteer. */
-        public int responses;
     }
 
     static final String APP_KEY = "100001";
@@ -80,7 +79,7 @@ public class Profiles {
             if (c.startDate == null) return ApiServer.envelope(203, "志愿者认证审核中", Accounts.map("data", data));
             data.put("startDate", c.startDate);
             data.put("day", daysSince(c.startDate) + 1);
-            data.put("response", c.responses);
+            data.put("response", server.rescue.responses(user.phone));
             return ApiServer.envelope(200, "已认证", Accounts.map("data", data));
         });
         // The update check is not wrapped in the usual envelope.

@@ -131,6 +131,18 @@ public class RescueService {
         return ApiServer.ok(d);
     }
 
+    /** The help calls the volunteer took part in, as the rescue records list them. */
+    public synchronized int responses(String phone) {
+        int count = 0;
+        for (Call call : calls.values()) if (tookPart(call.responders.get(phone))) count++;
+        return count;
+    }
+
+    /** Accepted, or accepted and quit later. */
+    static boolean tookPart(Integer answer) {
+        return answer != null && (answer == ACCEPTED || answer == QUIT);
+    }
+
     /** Ends the rescue and dissolves its chat group; 401 when it had already ended. */
     public synchronized Object dissolve(String groupId) {
         Call call = calls.get(groupId);

@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import apistub.ApiServer;
 import apistub.Profiles;
+import apistub.RescueService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCenterActivityTest {
@@ -72,11 +73,13 @@ public class SettingsCenterActivityTest {
 
         c.startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(9)));
-        c.responses = 3;
+        RescueService.Call answered = new RescueService.Call();
+        answered.responders.put(PHONE, RescueService.ACCEPTED);
+        server().rescue.calls.put("rescue", answered);
         Intent detail = volunteerScreen();
         assertEquals(ApplyVolunteerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(10, detail.getIntExtra("daysCount", 0));
-        assertEquals(3, detail.getIntExtra("rescueResponseCount", 0));
+        assertEquals(1, detail.getIntExtra("rescueResponseCount", 0));
 
         server().route("volunteerCertification/queryByUserId", r -> ApiServer.envelope(500, "服务器繁忙", null));
         click(settings, R.id.tv_volunteer);

@@ -43,6 +43,7 @@ import java.util.Locale;
 import apistub.Accounts;
 import apistub.ApiServer;
 import apistub.Profiles;
+import apistub.RescueService;
 
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerCertificationTest {
@@ -64,14 +65,19 @@ public class VolunteerCertificationTest {
     public void anApprovedVolunteerSeesTheSummary() {
         server().profiles.certifications.put(user.id, new Profiles.Certification());
         server().volunteers.approve(user.id);
-        server().profiles.certifications.get(user.id).responses = 4;
+        int[] answers = {RescueService.ACCEPTED, RescueService.REFUSED, RescueService.QUIT, RescueService.PENDING};
+        for (int i = 0; i < answers.length; i++) {
+            RescueService.Call call = new RescueService.Call();
+            call.responders.put(PHONE, answers[i]);
+            server().rescue.calls.put("rescue" + i, call);
+        }
         ApplyVolunteerDetailActivity detail = launch(ApplyVolunteerDetailActivity.class, volunteerScreen());
         TextView text = detail.findViewById(R.id.tv_detail);
         String today = new SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(new Date());
-        assertEquals("热心的李华女士，您于" + today + "正式成为志愿者，您在成为志愿者的第1天里,一共参与了4次响应。",
+        assertEquals("热心的李华女士，您于" + today + "正式成为志愿者，您在成为志愿者的第1天里,一共参与了2次响应。",
                 text.getText().toString());
         assertEquals(0xFFFF592F, colourAt(text, "李华"));
-        assertEquals(0xFFFF592F, colourAt(text, "4"));
+        assertEquals(0xFFFF592F, colourAt(text, "2"));
         assertEquals(0xFF000000, colourAt(text, "女士"));
     }
 
