@@ -663,6 +663,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+    }
+
     /**
      * Asks the system crop activity for a 1:1 image of 150x150 pixels, returned inline as a
      * bitmap, under request 3.

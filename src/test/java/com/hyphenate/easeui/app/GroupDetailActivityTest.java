@@ -19,8 +19,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -35,6 +37,7 @@ import com.hyphenate.chat.EMChatService;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.app.utils.TimeUtil;
 import com.hyphenate.easeui.app.view.ChoiceNewOwnerActivity;
+import com.priletec.cloudgroup.emecloud.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,14 +157,19 @@ public class GroupDetailActivityTest {
     }
 
     @Test
-    public void aPhotoFromTheCameraIsCroppedAndUploadedAsTheGroupIcon() throws Exception {
+    public void aPhotoFromTheCameraOnceGrantedIsCroppedAndUploadedAsTheGroupIcon() throws Exception {
         signIn();
         Teams.Team team = group(ME, "救援一队", LAT, LNG);
         GroupDetailActivity detail = open(team, 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(AppTestSupport.app()).denyPermissions(Manifest.permission.CAMERA);
 
         detail.findViewById(R.id.iv_group_head).performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(detail).getNextStartedActivity().getAction());
+        String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
+        shadowOf(AppTestSupport.app()).grantPermissions(Manifest.permission.CAMERA);
+        detail.onRequestPermissionsResult(1, asked, new int[asked.length]); // PERMISSION_GRANTED is 0
         Intent camera = shadowOf(detail).getNextStartedActivity();
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", photo.getScheme());
