@@ -33,6 +33,10 @@ public class OneKeypresenterCompl implements OneKeyPresenter {
         }catch(JsonSyntaxException e){
             return;
         }
+        // A blank payload parses to null and ends the same way.
+        if (scanBean == null) {
+            return;
+        }
         // deviceId is sent as devid, randDat as authcode and action as what, plus the phone of the
         // current user.
         ViseHttp.POST("/api/v1/emecloudstation/take")

@@ -18,13 +18,14 @@ import java.util.List;
 public class OneKeypresenterComplTest {
 
     @Test
-    public void aScannedStationCodeTakesItsSupplyAndAPayloadThatIsNotJsonSendsNothing() {
+    public void aScannedStationCodeTakesItsSupplyAndABlankPayloadOrOneThatIsNotJsonSendsNothing() {
         AppTestSupport.reset();
         server().accounts.register("13800000001", "abc123");
         AppTestSupport.login("13800000001", "abc123");
         List<String> answers = new ArrayList<>();
         OneKeypresenterCompl presenter = new OneKeypresenterCompl(answers::add);
 
+        presenter.ScanQrCode("");
         presenter.ScanQrCode("not a station code");
         presenter.ScanQrCode("{\"deviceId\":\"1\",\"randDat\":\"8842\",\"action\":\"AED除颤仪\"}");
         waitFor("the answer", () -> answers.size() == 1);
