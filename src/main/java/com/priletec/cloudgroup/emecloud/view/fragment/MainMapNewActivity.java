@@ -774,6 +774,11 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
      */
     private void getCallVol() {
         isCallingForHelp = true;
+        // The own call leaves no unanswered panel behind, as a reload of the calls does.
+        removeMarkers(emergencyMarkerList);
+        unhanldedRescueMap.clear();
+        currentRescueId = -1;
+        hideRescueCoverDialog();
         RetrofitFactory.getInstance().API().userCallHelp(
                 "" + areaCode, "" + mCurrentLat, "" + mCurrentLon
                 , "" + App.getUserPhone(), detailAddress).

@@ -251,6 +251,21 @@ public class MainMapNewActivityRescueTest {
         assertEquals(LAT, markers("l").get(0).getPosition().latitude, 1e-9);
     }
 
+    @Test
+    public void myOwnCallOverAnUnansweredCallersPanelClosesItAndLeadsToMe() {
+        place(me, LAT, LNG);
+        place(other, CALLER_LAT, CALLER_LNG);
+        callFrom(other, CALLER_LAT, CALLER_LNG);
+        start();
+        waitFor("the caller's panel", () -> view(R.id.cl_eme_response).getVisibility() == View.VISIBLE);
+
+        callForHelp();
+        rescuePanel();
+        assertEquals(View.GONE, view(R.id.cl_eme_response).getVisibility());
+        assertEquals(1, markers("l").size());
+        assertEquals(LAT, markers("l").get(0).getPosition().latitude, 1e-9);
+    }
+
     /** Logs in (once) and opens the home screen on the map tab. */
     private void start() {
         if (controller == null) {
