@@ -588,10 +588,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
         // onComplete. While a rescue is being handled, no poll runs at all.
         if (isGettingHelpMsg || isHandlingResuce)
             return;
-        removeMarkers(emergencyMarkerList);
-        unhanldedRescueMap.clear();
-        currentRescueId = -1;
-        hideRescueCoverDialog();
+        clearPendingRescues();
         isGettingHelpMsg = true;
 
         String username = App.getUserPhone();
@@ -775,10 +772,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
     private void getCallVol() {
         isCallingForHelp = true;
         // The own call leaves no unanswered panel behind, as a reload of the calls does.
-        removeMarkers(emergencyMarkerList);
-        unhanldedRescueMap.clear();
-        currentRescueId = -1;
-        hideRescueCoverDialog();
+        clearPendingRescues();
         RetrofitFactory.getInstance().API().userCallHelp(
                 "" + areaCode, "" + mCurrentLat, "" + mCurrentLon
                 , "" + App.getUserPhone(), detailAddress).
@@ -2498,6 +2492,17 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
                 return;
             }
         }
+    }
+
+    /**
+     * Drops the unanswered incidents: their markers, the pending map, the current key and the
+     * cover panel.
+     */
+    private void clearPendingRescues() {
+        removeMarkers(emergencyMarkerList);
+        unhanldedRescueMap.clear();
+        currentRescueId = -1;
+        hideRescueCoverDialog();
     }
 
     private void hideRescueCoverDialog() {
