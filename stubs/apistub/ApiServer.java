@@ -103,6 +103,11 @@ public class ApiServer {
         routes.put(path, route);
     }
 
+    /** The route that answers the path, for a caller that wraps it. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     /** The usual envelope {"meta":{"code","success","msg"},"data":...}. */
     public static Map<String, Object> envelope(int code, String msg, Object data) {
         Map<String, Object> meta = new LinkedHashMap<>();

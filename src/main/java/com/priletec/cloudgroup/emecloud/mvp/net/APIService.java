@@ -132,11 +132,13 @@ public interface APIService {
     Observable<MetaBaseBean> insertComment(@Field("content") String content,@Field("userId") String userId,@Field("newsid") String newsid,@Field("userip") String userip);
 //    注册
     @POST("user/register/post")
-    Observable<MetaBaseBean> register(@Query("userphone") String userphone, @Query("password") String password);
+    @FormUrlEncoded
+    Observable<MetaBaseBean> register(@Field("userphone") String userphone, @Field("password") String password);
 
 //     修改密码
     @POST("user/update/pass")
-    Observable<MetaBaseBean<String>> updatePassword(@Query("userphone") String userphone, @Query("password") String password);
+    @FormUrlEncoded
+    Observable<MetaBaseBean<String>> updatePassword(@Field("userphone") String userphone, @Field("password") String password);
 
 //     登陆之后的额user信息
     @POST("user/android/phone")

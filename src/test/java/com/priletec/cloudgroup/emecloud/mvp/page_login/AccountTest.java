@@ -32,6 +32,8 @@ import com.priletec.cloudgroup.emecloud.mvp.page_login.register.MainRegNewActivi
 import com.priletec.cloudgroup.emecloud.mvp.page_splash.SplashActivity;
 import com.priletec.cloudgroup.emecloud.utils.PrefUtils;
 
+import apistub.ApiServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -59,6 +63,7 @@ public class AccountTest {
         Intent open = shadowOf(login).getNextStartedActivityForResult().intent;
         MainRegNewActivity reg = openRegister(open);
         acceptPrivacy();
+        List<String> forms = formsTo("user/register/post");
 
         type(reg, R.id.regis_yhm_sj, PHONE);
         click(reg, R.id.regis_hqyzm);
@@ -72,6 +77,7 @@ public class AccountTest {
         waitFor("registration", reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(EMChatService.hasUser(PHONE));
+        assertTrue("the password goes in the body, not the URL", forms.get(0).contains("password=abc123"));
 
         shadowOf(login).receiveResult(open, shadowOf(reg).getResultCode(), null);
         assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_phonenum)).getText().toString());
@@ -203,6 +209,7 @@ public class AccountTest {
         assertEquals(1, open.getIntExtra("type", 0));
         MainRegNewActivity reg = openRegister(open);
         assertNull("no privacy sheet when resetting", ShadowDialog.getLatestDialog());
+        List<String> forms = formsTo("user/update/pass");
         type(reg, R.id.regis_yhm_sj, PHONE);
         click(reg, R.id.regis_hqyzm);
         waitFor("the code", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -211,6 +218,7 @@ public class AccountTest {
         waitFor("the reset", reg::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(reg).getResultCode());
+        assertTrue("the new password goes in the body, not the URL", forms.get(0).contains("password=xyz789"));
 
         LoginNewActivity old = launch(LoginNewActivity.class, new Intent());
         type(old, R.id.et_phonenum, PHONE);
@@ -258,6 +266,17 @@ public class AccountTest {
         Thread.sleep(700);
         idle();
         return reg;
+    }
+
+    /** Keeps the form body of each request to the path, then lets the stand-in answer it. */
+    private static List<String> formsTo(String path) {
+        List<String> forms = new ArrayList<>();
+        ApiServer.Route answer = server().route(path);
+        server().route(path, r -> {
+            forms.add(r.body);
+            return answer.handle(r);
+        });
+        return forms;
     }
 
     private static void acceptPrivacy() {
