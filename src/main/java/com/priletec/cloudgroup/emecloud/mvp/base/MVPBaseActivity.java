@@ -32,9 +32,9 @@ public abstract class MVPBaseActivity<T extends BasePresenter> extends BaseActiv
     public void onStart() {
         super.onStart();
         // Rebuilds the presenter if onStop or save-state cleared it, so start() always has one.
-        // create() is not called again on the rebuilt one.
         if (mPresenter == null) {
             mPresenter = createPresenter();
+            mPresenter.create();
         }
         mPresenter.start();
     }
@@ -64,8 +64,10 @@ public abstract class MVPBaseActivity<T extends BasePresenter> extends BaseActiv
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // After state is saved the presenter is released, and the next onStart builds a new one.
-        mPresenter.clearPresenter();
-        mPresenter = null;
+        if (mPresenter != null) {
+            mPresenter.clearPresenter();
+            mPresenter = null;
+        }
     }
 
     protected abstract T createPresenter();

@@ -27,7 +27,10 @@ public abstract class MVPBaseFragment<T extends BasePresenter> extends BaseFragm
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This always replaces any existing presenter, whether or not one is already held.
+        // This always replaces any existing presenter, destroying the one already held.
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
         mPresenter = createPresenter();
         mPresenter.create();
     }
@@ -37,6 +40,7 @@ public abstract class MVPBaseFragment<T extends BasePresenter> extends BaseFragm
         super.onStart();
         if (mPresenter == null) {
             mPresenter = createPresenter();
+            mPresenter.create();
         }
         mPresenter.start();
     }
