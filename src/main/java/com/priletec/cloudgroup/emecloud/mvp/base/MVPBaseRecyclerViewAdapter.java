@@ -27,13 +27,14 @@ public abstract class MVPBaseRecyclerViewAdapter<T, P extends BasePresenter> ext
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The listener is set again on every bind, replacing the one from the view's earlier
-        // binding. It reports the position captured at bind time.
+        // binding. It reports the holder's position in the adapter at click time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read at click time, so a listener set after binding still fires.
-                if (onItemViewClickedListener != null) {
-                    onItemViewClickedListener.onItemClicked(position, data.get(position));
+                int at = holder.getAdapterPosition();
+                if (onItemViewClickedListener != null && at != RecyclerView.NO_POSITION) {
+                    onItemViewClickedListener.onItemClicked(at, data.get(at));
                 }
             }
         });
