@@ -110,7 +110,7 @@ public class PriletecUserDao extends AbstractDao<PriletecUser, Void> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false this throws when the table is absent.
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WELLHOME_USER\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PRILETEC_USER\"";
         db.execSQL(sql);
     }
 
