@@ -112,6 +112,13 @@ public class FileDownloader {
                         downloadTaskIdList.remove(taskId);
                     }
                 } )
+                .doOnDispose( new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        //移除任务从正在下载列表
+                        downloadTaskIdList.remove(taskId);
+                    }
+                } )
                 .subscribe( observer );
         return true;
     }
