@@ -157,6 +157,7 @@ public abstract class BaseFragment extends RxFragment implements  View.OnClickLi
         super.onDestroy();
         getActivity().unregisterReceiver(oBaseActiviy_Broad);
         if (tipDialog != null) {
+            tipDialog.dismiss();
             tipDialog = null;
         }
     }
@@ -299,8 +300,8 @@ public abstract class BaseFragment extends RxFragment implements  View.OnClickLi
     /*******************提示框弹出方法****************/
 
     protected void showDialog(String msg) {
-        // Each call builds a new dialog and replaces tipDialog, so closeDialog dismisses only the
-        // latest one.
+        // Each call builds a new dialog and replaces tipDialog, dismissing the one shown before.
+        closeDialog();
         tipDialog = new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)
