@@ -212,7 +212,7 @@ public class RescueGroupDetailBean {
          * EmeLocation is an inner, non-static class, so creating one needs an enclosing Member
          * instance, as in member.new EmeLocation().
          */
-        public class EmeLocation {
+        public class EmeLocation implements Serializable {
 
             /**
              * Primitive coordinates read 0.0 when unset. The lo and la suffixes follow the same
