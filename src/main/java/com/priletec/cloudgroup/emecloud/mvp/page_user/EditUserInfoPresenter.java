@@ -112,8 +112,8 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Vi
         App.shareLocation = getAttachedView().isShareLocationOpen();
         App.receiveResponse = getAttachedView().isReceiveResponseOpen();
         // checkPropertyChanged returns true when birthday and gender are both unchanged. In that
-        // case the page closes without a request.
-        if (checkPropertyChanged()) {//如果没有任何信息变更
+        // case, or with no stored user, the page closes without a request.
+        if (user == null || checkPropertyChanged()) {//如果没有任何信息变更
             getAttachedView().exitActivity();
             return;
         }
@@ -188,7 +188,8 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Vi
     @Override
     public void initData() {
         user = App.getPriletecUser();
-        // This returns early with user left null, and nickname, gender and birthday stay unset.
+        // This returns early with user left null, and nickname, gender and birthday stay unset;
+        // updateAllInfo then closes the page without a request.
         if (user == null) {
             getAttachedView().toast("无法获取用户信息");
             return;

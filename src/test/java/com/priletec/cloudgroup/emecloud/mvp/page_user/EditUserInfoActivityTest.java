@@ -121,6 +121,12 @@ public class EditUserInfoActivityTest {
         assertTrue(profile.isFinishing());
         assertEquals(0, updates);
         assertTrue(SPUtils.getBooleanCache(profile, "share_location", false));
+
+        App.setPriletecUser(null);
+        EditUserInfoActivity none = launch(EditUserInfoActivity.class, new Intent());
+        back(none);
+        assertTrue("with no stored user it closes", none.isFinishing());
+        assertEquals(0, updates);
     }
 
     @Test
