@@ -166,6 +166,13 @@ public class MyEbookListAdapter extends RecyclerView.Adapter<MyEbookListAdapter.
 
             // The item layout root must be a ConstraintLayout, or this cast throws.
             layout = (ConstraintLayout) itemView;
+            // Collapsed: the layout as inflated. Expanded: the intro and the download row shown too.
+            mConstraintSet1 = new ConstraintSet();
+            mConstraintSet1.clone(layout);
+            mConstraintSet2 = new ConstraintSet();
+            mConstraintSet2.clone(layout);
+            mConstraintSet2.setVisibility(R.id.tv_ebook_intro, ConstraintSet.VISIBLE);
+            mConstraintSet2.setVisibility(R.id.ll_download, ConstraintSet.VISIBLE);
         }
     }
 

@@ -130,6 +130,11 @@ public class MyEbookListActivityTest {
         MyEbookListActivity mine = launch(MyEbookListActivity.class, new Intent());
         RecyclerView rows = mine.findViewById(R.id.rv_ebook_list);
         refreshed("my book", () -> rows.getAdapter().getItemCount() == 1);
+        MyEbookListAdapter.EbookHolder row = (MyEbookListAdapter.EbookHolder) rows.findViewHolderForAdapterPosition(0);
+        ((MyEbookListAdapter) rows.getAdapter()).expand(row, 0, true, 0);
+        assertEquals(View.VISIBLE, row.llDownload.getVisibility());
+        ((MyEbookListAdapter) rows.getAdapter()).expand(row, 0, false, 0);
+        assertEquals(View.GONE, row.llDownload.getVisibility());
         EbookDetailActivity again = launch(EbookDetailActivity.class, click(mine, rows, 0));
         waitFor("the detail", () -> "打开".equals(text(again, R.id.tv_download)));
         assertNotNull("the category is the title", findText(again.findViewById(R.id.ttv_title), "急救手册"));
