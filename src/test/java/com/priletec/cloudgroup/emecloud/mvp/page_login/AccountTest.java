@@ -142,6 +142,12 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_decline).performClick();
         assertTrue(reg.isFinishing());
         assertEquals(-10, shadowOf(reg).getResultCode());
+
+        Robolectric.buildActivity(MainRegNewActivity.class, new Intent(AppTestSupport.app(), MainRegNewActivity.class)
+                .putExtra("type", 0)).setup().pause().stop().destroy();
+        Thread.sleep(700);
+        idle();
+        assertFalse("no sheet on a screen already left", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -203,8 +203,8 @@ public class MainRegNewActivity extends MVPBaseActivity<RegisterPresenter> imple
             }
         });
 
-        // Shows the sheet after 500 ms. TimerTask runs off the main thread, so show() is posted
-        // back with runOnUiThread.
+        // Shows the sheet after 500 ms, unless the screen was left or destroyed by then. TimerTask
+        // runs off the main thread, so show() is posted back with runOnUiThread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -212,7 +212,7 @@ public class MainRegNewActivity extends MVPBaseActivity<RegisterPresenter> imple
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        infoDialog.show();
+                        if (!isFinishing() && !isDestroyed()) infoDialog.show();
                     }
                 });
             }
