@@ -40,7 +40,7 @@ public class SplashModel implements SplashContract.Model{
 
 	@Override
 	public void setAlias(String alias) {
-
+		SPUtils.setCache(c, "alias", alias);
 	}
 
 }
