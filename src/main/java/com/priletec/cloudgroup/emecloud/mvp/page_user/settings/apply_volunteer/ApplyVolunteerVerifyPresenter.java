@@ -142,10 +142,10 @@ public class ApplyVolunteerVerifyPresenter extends BasePresenter<ApplyVolunteerV
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(new Function<UploadBean, Observable<UploadBean>>() {
+                .flatMap(new Function<UploadBean, Observable<MetaBaseBean>>() {
 
                     @Override
-                    public Observable<UploadBean> apply(UploadBean uploadBean) throws Exception {
+                    public Observable<MetaBaseBean> apply(UploadBean uploadBean) throws Exception {
                         if (uploadBean.getCode() == 200 && !StringUtils.isEmpty(uploadBean.getResult())) {
                             backUrl = uploadBean.getResult();
                             return model.submitVerificationInfo(frontUrl, backUrl, cardNo, cardName, cardGoodDate);
