@@ -64,7 +64,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
         //未登陆 或 用户名不相同
         if (TextUtils.isEmpty(username)||TextUtils.isEmpty(password)||
                 EMClient.getInstance().getCurrentUser()==null||
-                !EMClient.getInstance().getCurrentUser().contains(username)) {
+                !EMClient.getInstance().getCurrentUser().equals(username)) {
             isFirstEnter = true;
         }
 
