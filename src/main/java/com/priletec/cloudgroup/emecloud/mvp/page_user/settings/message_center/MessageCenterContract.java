@@ -24,7 +24,7 @@ public interface MessageCenterContract {
         Observable<List> getContentList(int pageIndex, int pageNum);
 
         /**
-         * position must be the index of msg in the view's showing list.
+         * position is msg's index in the view's showing list when tapped; msg itself is removed.
          */
         void deleteMessage(MessageCenterMessagesBean msg, int position);
     }

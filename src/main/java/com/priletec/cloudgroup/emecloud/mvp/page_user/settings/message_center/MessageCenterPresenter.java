@@ -127,9 +127,9 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
                     public void safeOnNext(MetaBaseBean bean) {
                         if (bean.meta.code == 200) {
 
-                            // position must still point at msg. The list is edited first, then
-                            // redrawn.
-                            getAttachedView().getShowingList().remove(position);
+                            // msg itself is removed, as position may have shifted since. The list
+                            // is edited first, then redrawn.
+                            getAttachedView().getShowingList().remove(msg);
                             getAttachedView().showMessageList(getAttachedView().getShowingList());
                         }else{
                             getAttachedView().toast(bean.meta.msg);
