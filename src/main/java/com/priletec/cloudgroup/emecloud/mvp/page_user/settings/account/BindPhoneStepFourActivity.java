@@ -37,6 +37,7 @@ public class BindPhoneStepFourActivity extends BaseActivity {
 
     private String phone;
     private String code;
+    private CountDownTimer timer;
 
     @Override
     protected int getLayoutId() {
@@ -126,7 +127,7 @@ public class BindPhoneStepFourActivity extends BaseActivity {
      * 验证码倒计时
      */
     private void startCountDown() {
-        CountDownTimer timer = new CountDownTimer(60_000, 1_000) {
+        timer = new CountDownTimer(60_000, 1_000) {
             @Override
             public void onTick(long l) {
                 tvCountDown.setText(l/1000+"s");
@@ -139,6 +140,12 @@ public class BindPhoneStepFourActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     /**

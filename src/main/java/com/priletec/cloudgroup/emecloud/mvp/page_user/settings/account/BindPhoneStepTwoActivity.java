@@ -43,6 +43,7 @@ public class BindPhoneStepTwoActivity extends BaseActivity {
      * 获取验证码的成功返回，用于与输入的验证码进行比对
      */
     private String code;
+    private CountDownTimer timer;
 
     @Override
     protected int getLayoutId() {
@@ -140,7 +141,7 @@ public class BindPhoneStepTwoActivity extends BaseActivity {
      * 验证码倒计时
      */
     private void startCountDown() {
-        CountDownTimer timer = new CountDownTimer(60_000, 1_000) {
+        timer = new CountDownTimer(60_000, 1_000) {
 
             @Override
             public void onTick(long l) {
@@ -154,6 +155,12 @@ public class BindPhoneStepTwoActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     /**

@@ -37,6 +37,7 @@ public class BindWeChatStepTwoActivity extends BaseActivity {
     @BindView(R.id.tv_code_countdown)
     TextView tvCountDown;
     private String code;
+    private CountDownTimer downTimer;
     private String phone;
     private String openid;
     private String sessionKey;
@@ -130,7 +131,7 @@ public class BindWeChatStepTwoActivity extends BaseActivity {
     }
 
     private void startCountDown() {
-        CountDownTimer downTimer = new CountDownTimer(60 * 1000L, 1000L) {
+        downTimer = new CountDownTimer(60 * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCountDown.setText((millisUntilFinished / 1000L) + "s");
@@ -143,6 +144,12 @@ public class BindWeChatStepTwoActivity extends BaseActivity {
             }
         };
         downTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimer != null) downTimer.cancel();
     }
 
     private void verify() {
