@@ -121,6 +121,17 @@ public class AccountTest {
         click(reg, R.id.bt_reg_zc);
         waitFor("the failure", () -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("the loading dialog closes after a failed request", ShadowDialog.getLatestDialog().isShowing());
+
+        MainRegNewActivity wx = openRegister(new Intent().putExtra("type", 0).putExtra("openid", "wx-1").putExtra("sessionKey", "k"));
+        acceptPrivacy();
+        type(wx, R.id.regis_yhm_sj, PHONE);
+        click(wx, R.id.regis_hqyzm);
+        waitFor("the code", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        server().route("user/wx/Login", null);
+        fill(wx, "abc123", "abc123", server().accounts.codeFor(PHONE));
+        click(wx, R.id.bt_reg_zc);
+        waitFor("the WeChat failure", () -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the loading dialog closes after a failed WeChat registration", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
