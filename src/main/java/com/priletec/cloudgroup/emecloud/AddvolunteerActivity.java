@@ -253,6 +253,7 @@ public class AddvolunteerActivity extends BaseActivity {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         ViseLog.e("request errorCode:" + errCode + ",errorMsg:" + errMsg);
+                        Toast.makeText(mContext, "认证失败!" + errMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -82,6 +82,14 @@ public class JoinVolunteerActivityTest {
 
     @Test
     public void aFailedSubmissionClosesTheDialogAndStaysOnTheForm() {
+        server().route("user/update/volunteerSign", r -> {
+            throw new IllegalStateException("down");
+        });
+        AddvolunteerActivity first = confirmed("王小明", "110101199001011234");
+        first.findViewById(R.id.bt_subvol).performClick();
+        waitFor("the failed certification", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("认证失败!"));
+        assertNull(shadowOf(first).getNextStartedActivity());
+
         server().route("identification/add", r -> {
             throw new IllegalStateException("down");
         });
