@@ -301,7 +301,7 @@ public class ChatRoomListFragment extends BaseFragment implements AdapterView.On
      * 刷新群列表和未读消息数
      */
     private void refreshGroupAndUnReadMsg() {
-        new Thread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (groups!=null){
@@ -335,7 +335,7 @@ public class ChatRoomListFragment extends BaseFragment implements AdapterView.On
                 }
                 handler.sendEmptyMessage(INIT_ADAPTER);
             }
-        }).start();
+        });
 
     }
 
@@ -420,7 +420,7 @@ public class ChatRoomListFragment extends BaseFragment implements AdapterView.On
      * 刷新消息数
      */
     public void refreshUIWithMessage() {
-        new Thread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < list.size(); i++) {
@@ -442,7 +442,7 @@ public class ChatRoomListFragment extends BaseFragment implements AdapterView.On
                 });
                 handler.sendEmptyMessage(INIT_ADAPTER);
             }
-        }).start();
+        });
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.hyphenate.chat.EMChatService;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.app.GroupDetailActivity;
+import com.hyphenate.easeui.app.bean.GroupBean;
 import com.hyphenate.easeui.app.utils.SPUtils;
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
 import com.priletec.cloudgroup.emecloud.R;
@@ -44,7 +45,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import apistub.Accounts;
 import apistub.Teams;
@@ -158,10 +164,40 @@ public class ChatRoomListFragmentTest {
         assertFalse(((SwipeRefreshLayout) host.get().findViewById(R.id.srl_refresh)).isRefreshing());
     }
 
+    @Test
+    public void theShownListIsMarkedAndSortedOnTheMainThreadOnly() throws Exception {
+        signIn();
+        Teams.Team first = group("13900000002", "救援一队", LAT, LNG);
+        server().teams.approve(first.id);
+        join(first, me);
+        List<Thread> sorters = new CopyOnWriteArrayList<>();
+        ChatRoomListFragment fragment = new ChatRoomListFragment();
+        Field list = ChatRoomListFragment.class.getDeclaredField("list");
+        list.setAccessible(true);
+        list.set(fragment, new ArrayList<GroupBean.Group>() {
+            @Override
+            public void sort(Comparator<? super GroupBean.Group> c) {
+                sorters.add(Thread.currentThread());
+                super.sort(c);
+            }
+        });
+        ActivityController<AppCompatActivity> host = open(fragment);
+        ListView groups = host.get().findViewById(R.id.lv_group);
+        waitFor("the group", () -> groups.getChildCount() == 1);
+        int sorted = sorters.size();
+        fragment.refreshUIWithMessage();
+        waitFor("the message refresh", () -> sorters.size() > sorted);
+        for (Thread t : sorters) assertEquals(Looper.getMainLooper().getThread(), t);
+    }
+
     private static ActivityController<AppCompatActivity> open() {
+        return open(new ChatRoomListFragment());
+    }
+
+    private static ActivityController<AppCompatActivity> open(ChatRoomListFragment fragment) {
         app();
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatRoomListFragment()).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return host;
     }
