@@ -25,8 +25,8 @@ import utils.StringUtils;
 
 /**
  * Drives one rescue video call in a fixed order: permission check, GPS fix, user signature, room
- * id, then room entry. Call state is static, so it outlives any one presenter, and hangUp() resets
- * it for the next call.
+ * id, then room entry. Call state is static, so it outlives any one presenter, and hangUp() or,
+ * when the page closes without it, exitRoom() resets it for the next call.
  */
 public class RescueVideoCallPresenter extends BasePresenter<RescueVideoCallContract.View> implements RescueVideoCallContract.Presenter {
     private static String callUserId;
@@ -137,7 +137,12 @@ public class RescueVideoCallPresenter extends BasePresenter<RescueVideoCallContr
     public void exitRoom() {
         if (mTRTCCloud != null) {
             mTRTCCloud.exitRoom();
+            // Detaches the listener so later SDK callbacks no longer reach this presenter.
+            mTRTCCloud.setListener(null);
         }
+        // A page closed without hangUp leaves the next call unanswered, with a fresh timer.
+        acceptTime = -1;
+        isConnected = false;
     }
 
     @Override

@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.Chronometer;
 
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
 import com.priletec.cloudgroup.emecloud.R;
@@ -31,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RescueVideoCallActivityTest {
@@ -110,11 +116,34 @@ public class RescueVideoCallActivityTest {
         assertTrue(server().rescue.videoCalls.isEmpty());
     }
 
+    @Test
+    public void aCallClosedWithoutHangingUpLeavesTheNextCallUnansweredWithAFreshTimer() {
+        ActivityController<RescueVideoCallActivity> closed = Robolectric.buildActivity(RescueVideoCallActivity.class, fromTheHelpTab()).setup();
+        TRTCCloud trtc = TRTCCloud.sharedInstance(closed.get());
+        waitFor("the room", () -> trtc.getParams() != null);
+        trtc.remoteUserEnter("rescue-centre");
+        idle();
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        RescueVideoCallActivity next = openFromTheHelpTab();
+        waitFor("the room", () -> trtc.getParams() != null);
+        trtc.remoteUserEnter("rescue-centre");
+        idle();
+        assertTrue(SystemClock.elapsedRealtime() - ((Chronometer) next.findViewById(R.id.chronometer_call_duration)).getBase() < 1000);
+        next.findViewById(R.id.iv_hang_up).performClick();
+        idle();
+    }
+
     private RescueVideoCallActivity openFromTheHelpTab() {
+        return launch(RescueVideoCallActivity.class, fromTheHelpTab());
+    }
+
+    private Intent fromTheHelpTab() {
         MainHomeActivity main = launch(MainHomeActivity.class, new Intent(home));
         main.findViewById(R.id.rl_help).performClick();
         idle();
         main.findViewById(R.id.tv_video_call).performClick();
-        return launch(RescueVideoCallActivity.class, shadowOf(main).getNextStartedActivity());
+        return shadowOf(main).getNextStartedActivity();
     }
 }
