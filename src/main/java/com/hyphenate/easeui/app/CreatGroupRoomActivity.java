@@ -74,6 +74,10 @@ public class CreatGroupRoomActivity extends BaseActivity implements View.OnClick
         if (!flag) {
             return;
         }
+        if (latitude == null) {
+            shortToast("未获取到当前位置,请稍后重试");
+            return;
+        }
         Map<String, String> params = new HashMap<String, String>();
         params.put("groOwner", groupLeader);
         params.put("desc", groupDescribe);

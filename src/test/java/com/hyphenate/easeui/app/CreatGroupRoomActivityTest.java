@@ -1,5 +1,6 @@
 package com.hyphenate.easeui.app;
 
+import static com.priletec.cloudgroup.emecloud.AppTestSupport.idle;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.launch;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.server;
 import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
@@ -22,6 +23,7 @@ import com.hyphenate.easeui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,16 @@ public class CreatGroupRoomActivityTest {
         waitFor("the server's refusal", () -> "该群名称已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(create.isFinishing());
         assertEquals(1, server().teams.teams.size());
+    }
+
+    @Test
+    public void noGroupIsAskedForBeforeMyPositionIsKnown() {
+        signIn();
+        CreatGroupRoomActivity create = submit(Robolectric.buildActivity(CreatGroupRoomActivity.class).create().start().resume().get(), "救援一队", "城区志愿者");
+        assertEquals("未获取到当前位置,请稍后重试", ShadowToast.getTextOfLatestToast());
+        idle();
+        waitFor("the new group", submit(create, "救援一队", "城区志愿者")::isFinishing);
+        assertEquals(LAT, server().teams.teams.values().iterator().next().grolocatLa, 1e-6);
     }
 
     private static CreatGroupRoomActivity submit(CreatGroupRoomActivity create, String name, String intro) {
