@@ -103,6 +103,7 @@ public class CreatGroupRoomActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CreatGroupRoomActivity.this,"创建失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
