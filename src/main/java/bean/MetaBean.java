@@ -1,9 +1,11 @@
 package bean;
 
+import java.io.Serializable;
+
 /**
  * 接口返回的 meta：{"code","success","msg"}
  */
-public class MetaBean {
+public class MetaBean implements Serializable {
     private int code;
     private boolean success;
     private String msg;

@@ -2,6 +2,7 @@ package com.hyphenate.easeui.app.bean;
 
 import bean.MetaBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class EmeHospitalBean extends BaseBean{
      * Non-static inner class: an instance can only be created through an enclosing
      * EmeHospitalBean, and it keeps a reference to that bean.
      */
-    public class DataWrapperbean {
+    public class DataWrapperbean implements Serializable {
         /**
          * Null until set, so callers of getEmeHospital must handle null as well as an empty list.
          */
@@ -50,7 +51,7 @@ public class EmeHospitalBean extends BaseBean{
     /**
      * Static, so a DataBean can be built without an outer EmeHospitalBean.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Primitive coordinates: an unset value reads as 0.0, never null, so a missing position
          * cannot be told apart from 0,0 by value alone.

@@ -1,5 +1,6 @@
 package com.hyphenate.easeui.app.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class EmecloudStationBean extends BaseBean {
@@ -199,7 +200,7 @@ public class EmecloudStationBean extends BaseBean {
      * Every field except id and the two coordinates is a String, so unset values are null, while
      * id reads 0 and the coordinates 0.0.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * activeTime and createTime are kept as Strings; nothing here parses them, so their format
          * is whatever was set.
