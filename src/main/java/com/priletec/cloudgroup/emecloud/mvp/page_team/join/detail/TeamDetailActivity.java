@@ -75,6 +75,24 @@ public class TeamDetailActivity extends MVPBaseActivity<JoinTeamDetailPresenter>
         mBaiduMap = BDLocationUtil.initBaiduMap(mvBaseLoc);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mvBaseLoc.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mvBaseLoc.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mvBaseLoc.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_cancel, R.id.tv_apply})
     public void onClick(View view) {
         switch (view.getId()) {
