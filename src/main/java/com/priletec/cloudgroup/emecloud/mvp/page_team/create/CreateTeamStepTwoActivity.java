@@ -177,6 +177,7 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
                     public void onNext(UploadBean bean) {
                         if (bean.getCode() != 200) {
                             toast("上传队伍头像失败");
+                            hideLoading();
                             return;
                         }
                         avatarUrl = bean.getResult();
@@ -192,8 +193,8 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
+                        // A successful upload hands the loading on to the group creation, which hides it.
                         super.onComplete();
-                        hideLoading();
                     }
                 });
     }
