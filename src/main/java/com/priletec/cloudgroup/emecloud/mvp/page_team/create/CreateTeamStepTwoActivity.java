@@ -312,6 +312,25 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mvBaseLocation.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mvBaseLocation.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBaiduMap.setMyLocationEnabled(false);
+        mvBaseLocation.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
