@@ -119,6 +119,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements OnRefr
     protected void onDestroy() {
         super.onDestroy();
         if (tipDialog != null) {
+            tipDialog.dismiss();
             tipDialog = null;
         }
         activities.remove(this);
