@@ -76,8 +76,11 @@ public abstract class BaseFragment extends RxFragment {
     protected void showDialog(String message) {
 
 
-        // Each call builds a new dialog and replaces the field. closeDialog dismisses only the
-        // most recent one.
+        // Each call builds a new dialog and replaces the field, dismissing the one before, so
+        // closeDialog closes the only one left.
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
         tipDialog = new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
