@@ -140,8 +140,8 @@ public class TeamManagementPresenter extends BasePresenter<TeamManagementContrac
     }
 
     private void quitTeamTask() {
-        // The entry is set before the request is sent and is removed again on an exception or a
-        // network error. A non-200 reply leaves it in place.
+        // The entry is set before the request is sent and is removed again on a non-200 reply, an
+        // exception or a network error.
         PrileTecEaseChatFragment.userRemovedReasonMap.put(groupId, true);
         model.quitTeam(priletecGroupId).compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder())).subscribe(new SimpleObserver<MetaBaseBean>() {
             @Override
@@ -162,6 +162,7 @@ public class TeamManagementPresenter extends BasePresenter<TeamManagementContrac
                         getAttachedView().resultQuitTeamFinish();
                     } else {
                         getAttachedView().toast(metaBaseBean.meta.msg);
+                        PrileTecEaseChatFragment.userRemovedReasonMap.remove(groupId);
                     }
                 } catch (Exception e) {
                     App.toast("退出失败");
