@@ -164,6 +164,7 @@ public class PriletecChatActivity extends ChatActivity {
                             }
                         } catch (Exception e) {
                             //请求成功，解析出错
+                            e.printStackTrace();
                         }
                     }
 
