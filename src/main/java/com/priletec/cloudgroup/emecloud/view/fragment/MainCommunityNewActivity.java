@@ -70,6 +70,7 @@ public class MainCommunityNewActivity extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        mContext = activity;
     }
 
     @Override
