@@ -368,8 +368,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
                         // without an id yields -1, which has no entry in unhanldedRescueMap, so
                         // nothing is shown.
                         if (!isHandlingResuce) {
-                            id = marker.getExtraInfo().getInt(BUNDLE_TAG_ID, -1);
-                            showRescueCoverDialog(id);
+                            showRescueCoverDialog(marker.getExtraInfo().getInt(BUNDLE_TAG_ID, -1));
                         }
                         break;
                     case TAG_ECLOUD:
@@ -2407,7 +2406,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
     private HashMap<String, Integer> groupIdMap = new HashMap<>();
 
     /**
-     * Key counter for unhanldedRescueMap. Marker clicks also assign it the clicked incident's id.
+     * Key counter for unhanldedRescueMap.
      */
     private int id = 0;
 

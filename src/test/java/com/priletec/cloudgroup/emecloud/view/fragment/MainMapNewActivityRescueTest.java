@@ -23,11 +23,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.hyphenate.chat.EMChatService;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.app.CallHelpActivity;
+import com.hyphenate.easeui.app.bean.HelpCallRecBean;
 import com.hyphenate.easeui.app.custom.EaseChatRescueFragment;
 import com.hyphenate.easeui.app.utils.SPUtils;
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
@@ -150,6 +152,24 @@ public class MainMapNewActivityRescueTest {
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图").performClick();
         String uri = shadowOf(home).getNextStartedActivity().getDataString();
         assertTrue(uri, uri.contains("destination=latlng:" + CALLER_LAT + "," + CALLER_LNG + "|name:北京市东城区王府井大街"));
+    }
+
+    @Test
+    public void aCallArrivingAfterATapOnTheOlderCallersMarkerKeepsTheOtherCaller() {
+        place(me, LAT, LNG);
+        start();
+        waitFor("the first poll", () -> !map().isGettingHelpMsg);
+        callFrom(other, CALLER_LAT, CALLER_LNG);
+        callFrom(server().accounts.register("13800000003", "abc123"), 39.9243, 116.4034); // 故宫
+        helpBroadcast();
+        waitFor("both callers", () -> markers("l").size() == 2);
+        BaiduMap baiduMap = ((MapView) view(R.id.bmapView)).getMap();
+        baiduMap.tap(markers("l").get(1));
+        String newer = ((TextView) view(R.id.tv_eme_location)).getText().toString();
+        baiduMap.tap(markers("l").get(0));
+        map().showHelpDialog(new HelpCallRecBean(116.3912, 39.9066, "老李", "", "北京市西城区西长安街", "g-new"));
+        baiduMap.tap(markers("l").get(1));
+        assertEquals(newer, ((TextView) view(R.id.tv_eme_location)).getText().toString());
     }
 
     @Test
