@@ -1,5 +1,6 @@
 package com.priletec.cloudgroup.emecloud.view.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -253,11 +254,13 @@ public class MainUserCenterActivity extends PictureSelectFragment {
     private void logoutHuanXin(final boolean isChecked) {
 
         // Both callbacks touch the context, start an activity and finish the host. They therefore
-        // post their work with runOnUiThread.
+        // post their work with runOnUiThread, on the host taken now: the user may have left the
+        // screen by the time the callback arrives.
+        final Activity activity = getActivity();
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Credentials are cleared only when the box was ticked. Push aliases and
@@ -271,9 +274,9 @@ public class MainUserCenterActivity extends PictureSelectFragment {
                         //解绑小米推送
                         MiPushClient.unsetAlias(mContext, user.getUserPhone(), null);
                         SPUtils.setCache(mContext, "alias", "");
-                        intent = new Intent(getActivity(), LoginNewActivity.class);
-                        startActivity(intent);
-                        getActivity().finish();
+                        intent = new Intent(activity, LoginNewActivity.class);
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 });
             }
@@ -284,7 +287,7 @@ public class MainUserCenterActivity extends PictureSelectFragment {
                 // cleanup and returns to the login screen as the success path, and also shows the
                 // error message.
                 L.e("huanxin", message + code);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isChecked) {
@@ -297,9 +300,9 @@ public class MainUserCenterActivity extends PictureSelectFragment {
                         //解绑小米推送
                         MiPushClient.unsetAlias(mContext, user.getUserPhone(), null);
                         SPUtils.setCache(mContext, "alias", "");
-                        intent = new Intent(getActivity(), LoginNewActivity.class);
-                        startActivity(intent);
-                        getActivity().finish();
+                        intent = new Intent(activity, LoginNewActivity.class);
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 });
             }
