@@ -1346,13 +1346,18 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
 
     //销毁救援群
     private void destroyGroup(String helpGroupId) {
-        // destroyGroup is a synchronous SDK call that throws on failure. The error is only
-        // printed, and local cleanup runs either way.
-        try {
-            EMClient.getInstance().groupManager().destroyGroup(helpGroupId);
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-        }
+        // destroyGroup is a synchronous SDK call that throws on failure, so it runs on a worker
+        // thread. The error is only printed, and local cleanup runs at once either way.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    EMClient.getInstance().groupManager().destroyGroup(helpGroupId);
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
         closehelp();
     }
 
