@@ -219,7 +219,7 @@ public class MainCommunityNewActivity extends BaseFragment {
         //设置ViewPager的离屏缓存页数
         contentViewPager.setOffscreenPageLimit(2);
         //给ViewPager设置适配器
-        contentViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        contentViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // FragmentPagerAdapter asks for a page only when it has no fragment for that

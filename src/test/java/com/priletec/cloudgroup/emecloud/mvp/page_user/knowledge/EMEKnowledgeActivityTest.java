@@ -68,9 +68,8 @@ public class EMEKnowledgeActivityTest {
 
         server().route("topics/list", r -> ApiServer.ok(singletonMap("page", singletonMap("records",
                 singletonList(singletonMap("topicName", "中暑"))))));
-        for (Fragment page : hub.getSupportFragmentManager().getFragments()) {
-            if (page instanceof MainEmeknowFragment) ((MainEmeknowFragment) page).onRefresh(); // a pull-down
-        }
+        MainEmeknowFragment knowledge = knowledge(hub);
+        knowledge.onRefresh(); // a pull-down
         waitFor("the refreshed topics", () -> topics.getAdapter().getItemCount() == 1);
         idle();
         assertNotNull(findText(topics, "中暑"));
@@ -80,6 +79,19 @@ public class EMEKnowledgeActivityTest {
         waitFor("the news", () -> news.getAdapter().getItemCount() == 2);
         idle();
         assertNotNull(findText(news, "地铁站新增AED设备"));
+    }
+
+    @Test
+    public void theHubShowsItsPagesAgainWhenItComesBackFromTheBackStack() {
+        EMEKnowledgeActivity hub = launch(EMEKnowledgeActivity.class, new Intent());
+        waitFor("the topics", () -> ((RecyclerView) hub.findViewById(R.id.ry_emekonw)).getAdapter().getItemCount() == 3);
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.fl, new Fragment()).addToBackStack(null).commit();
+        idle();
+        hub.getSupportFragmentManager().popBackStack();
+        waitFor("the topics again", () -> {
+            RecyclerView topics = hub.findViewById(R.id.ry_emekonw);
+            return topics != null && topics.getAdapter().getItemCount() == 3;
+        });
     }
 
     @Test
@@ -148,5 +160,13 @@ public class EMEKnowledgeActivityTest {
     public void myCollectionsOpensWithItsLayout() {
         CollectActivity collect = launch(CollectActivity.class, new Intent());
         assertNotNull(findText(collect.getWindow().getDecorView(), "我的收藏"));
+    }
+
+    /** The hub's topics page, one of its own pages. */
+    private static MainEmeknowFragment knowledge(EMEKnowledgeActivity hub) {
+        for (Fragment page : hub.getSupportFragmentManager().findFragmentById(R.id.fl).getChildFragmentManager().getFragments()) {
+            if (page instanceof MainEmeknowFragment) return (MainEmeknowFragment) page;
+        }
+        return null;
     }
 }
