@@ -230,6 +230,7 @@ public class MainEmeknowFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     @Override public void onError(Throwable e) {
+                        swipeRefreshLayout.setRefreshing(false);
                         toast("获取急救知识失败");
                     }
 

@@ -12,6 +12,7 @@ import static com.priletec.cloudgroup.emecloud.AppTestSupport.waitFor;
 import static java.util.Collections.singletonList;
 import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
 import com.priletec.cloudgroup.emecloud.CollectActivity;
@@ -73,6 +75,13 @@ public class EMEKnowledgeActivityTest {
         waitFor("the refreshed topics", () -> topics.getAdapter().getItemCount() == 1);
         idle();
         assertNotNull(findText(topics, "中暑"));
+
+        server().route("topics/list", null);
+        SwipeRefreshLayout spinner = knowledge.getView().findViewById(R.id.swipe_refresh_layout);
+        spinner.setRefreshing(true);
+        knowledge.onRefresh(); // a pull-down that fails
+        waitFor("the failure", () -> "获取急救知识失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinner.isRefreshing());
 
         hub.findViewById(R.id.rb_redian).performClick();
         RecyclerView news = hub.findViewById(R.id.rv_news);
