@@ -49,10 +49,10 @@ public class CommunityAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the layout_width and layout_height on the root of community_item are
-        // not applied.
+        // Inflated against the list without attaching, so the layout_width and layout_height on
+        // the root of community_item are applied.
         RecyclerView.ViewHolder dynamicViewHolder = new CommunityViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item,null));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item,parent,false));
         return dynamicViewHolder;
 
     }

@@ -38,9 +38,10 @@ public class EmeknowAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the root layout params of emeknow_article are not applied.
+        // Inflated against the list without attaching, so the root layout params of
+        // emeknow_article are applied.
         RecyclerView.ViewHolder dynamicViewHolder = new EmeknowViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.emeknow_article,null));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.emeknow_article,parent,false));
         return dynamicViewHolder;
 
     }

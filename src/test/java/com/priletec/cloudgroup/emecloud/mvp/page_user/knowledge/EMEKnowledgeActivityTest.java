@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -88,6 +89,7 @@ public class EMEKnowledgeActivityTest {
         waitFor("the news", () -> news.getAdapter().getItemCount() == 2);
         idle();
         assertNotNull(findText(news, "地铁站新增AED设备"));
+        assertEquals("a row is as wide as the list", ViewGroup.LayoutParams.MATCH_PARENT, news.getChildAt(0).getLayoutParams().width);
     }
 
     @Test
