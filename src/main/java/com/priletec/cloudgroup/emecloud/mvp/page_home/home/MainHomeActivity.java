@@ -252,8 +252,8 @@ private DrawerLayout drawer;
   @Subscribe
   public void onEventMainThread(List<User> bisonUserLst) {
     String TAG="harvic";
-    String s = "onEventMainThread收到了消息：" + bisonUserLst.get(0).getUserName() + "<<<<<>>>>" + String.valueOf(userId);
     userId = bisonUserLst.get(0).getId();
+    String s = "onEventMainThread收到了消息：" + bisonUserLst.get(0).getUserName() + "<<<<<>>>>" + String.valueOf(userId);
     Log.d(TAG, s);
     Toast.makeText(this, s, Toast.LENGTH_LONG).show();
   }
