@@ -17,6 +17,7 @@ import com.hyphenate.easeui.app.db.InviteMessgeDao;
 import com.hyphenate.easeui.app.utils.SPUtils;
 import com.priletec.cloudgroup.emecloud.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,7 +93,9 @@ public class HelpsAdapter extends BaseAdapter {
      */
     private void acceptInvitation(final InviteMessage msgLists) {
         // The group calls run on a worker thread, and UI work goes back through runOnUiThread, so
-        // context must be an Activity.
+        // context must be an Activity. The worker reads a copy of the list; the list itself is
+        // changed only on the UI thread.
+        final List<InviteMessage> listed = new ArrayList<>(msgs);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -113,19 +116,19 @@ public class HelpsAdapter extends BaseAdapter {
 
                     // Declines every listed invitation whose group differs from the accepted one.
                     // Entries for the same group are not declined.
-                    for (int i = 0; i < msgs.size(); i++) {
-                        if(!(msgs.get(i).getGroupId().equals(msgLists.getGroupId()))){
-                            //msgs.get(i)，拒绝其余群的申请
-                            EMClient.getInstance().groupManager().declineInvitation(msgs.get(i).getGroupId(), msgs.get(i).getGroupInviter(), "");
+                    for (int i = 0; i < listed.size(); i++) {
+                        if(!(listed.get(i).getGroupId().equals(msgLists.getGroupId()))){
+                            //listed.get(i)，拒绝其余群的申请
+                            EMClient.getInstance().groupManager().declineInvitation(listed.get(i).getGroupId(), listed.get(i).getGroupInviter(), "");
                         }
                     }
 
                     // Runs only if every call above succeeded. If any call throws, the stored
                     // messages and the list stay as they were, and the error message is shown.
                     dao.deleteAllIviteMessage();
-                    msgs.clear();
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
+                            msgs.clear();
                             notifyDataSetChanged();
                             helpDialog.dismiss();
                         }
