@@ -85,7 +85,7 @@ public class EmeknowAdapter extends RecyclerView.Adapter {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
