@@ -240,6 +240,7 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         Log.e("服务器异常错误", "" + errMsg);
+                        Toast.makeText(mContext, "获取紧急联系人失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
