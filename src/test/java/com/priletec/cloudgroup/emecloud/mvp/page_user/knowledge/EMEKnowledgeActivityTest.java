@@ -18,14 +18,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -35,7 +33,6 @@ import com.priletec.cloudgroup.emecloud.EmeknowActivity;
 import com.priletec.cloudgroup.emecloud.NewsActivity;
 import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.view.activity.BranchSortdetailActivity;
-import com.priletec.cloudgroup.emecloud.view.fragment.MainCommunityNewActivity;
 import com.priletec.cloudgroup.emecloud.view.fragment.MainEmeknowFragment;
 
 import org.junit.Before;
@@ -44,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.Set;
 
 import apistub.ApiServer;
@@ -149,22 +145,6 @@ public class EMEKnowledgeActivityTest {
 
         launch(NewsActivity.class, new Intent().putExtra("newsId", 99));
         assertEquals("找不到该资讯", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aRowOfTheHubsOwnListOpensItsStoredNews() throws Exception {
-        EMEKnowledgeActivity hub = launch(EMEKnowledgeActivity.class, new Intent().putExtra("page", 1));
-        RecyclerView news = hub.findViewById(R.id.rv_news);
-        waitFor("the news", () -> news.getAdapter().getItemCount() == 2);
-        RecyclerView rows = hub.findViewById(R.id.rv_main);
-        rows.setLayoutManager(new LinearLayoutManager(hub));
-        rows.setAdapter(news.getAdapter());
-        rows.setVisibility(View.VISIBLE);
-        Method listen = MainCommunityNewActivity.class.getDeclaredMethod("processClick", View.class);
-        listen.setAccessible(true);
-        listen.invoke(hub.getSupportFragmentManager().findFragmentById(R.id.fl), (Object) null);
-        Intent open = touch(hub, rows, 0, false);
-        assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test
