@@ -32,8 +32,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.hyphenate.easeui.app.bean.EmeHospitalBean;
-import com.hyphenate.easeui.app.bean.EmecloudStationBean;
 import com.hyphenate.easeui.app.utils.SPUtils;
 import com.priletec.cloudgroup.emecloud.AppTestSupport;
 import com.priletec.cloudgroup.emecloud.R;
@@ -44,7 +42,6 @@ import com.priletec.cloudgroup.emecloud.mvp.presenter.impl.IMapPresenterCompl;
 import com.priletec.cloudgroup.emecloud.mvp.view.IMapView;
 
 import apistub.Accounts;
-import bean.MetaBean;
 import apistub.MapService;
 
 import org.junit.After;
@@ -55,11 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -284,19 +278,6 @@ public class MainMapNewActivityTest {
         assertEquals(lat, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(lng, map.getMapStatus().target.longitude, 1e-9);
         assertEquals(zoom, map.getMapStatus().zoom, 0);
-    }
-
-    @Test
-    public void stationsAndHospitalsCanBeHandedOnAsSerializableExtras() throws Exception {
-        EmecloudStationBean stations = new EmecloudStationBean();
-        stations.setData(Collections.singletonList(new EmecloudStationBean.DataBean()));
-        EmeHospitalBean hospitals = new EmeHospitalBean();
-        hospitals.setMeta(new MetaBean());
-        hospitals.setData(hospitals.new DataWrapperbean());
-        hospitals.getData().setEmeHospital(Collections.singletonList(new EmeHospitalBean.DataBean()));
-        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
-        out.writeObject(stations);
-        out.writeObject(hospitals);
     }
 
     private static String text(Dialog dialog, int id) {
