@@ -78,9 +78,7 @@ public abstract class BaseFragment extends RxFragment {
 
         // Each call builds a new dialog and replaces the field, dismissing the one before, so
         // closeDialog closes the only one left.
-        if (tipDialog != null) {
-            tipDialog.dismiss();
-        }
+        closeDialog();
         tipDialog = new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
