@@ -108,7 +108,7 @@ public class App extends Application {
     /**
      * 登录时保存在本地库的用户, 没有时为 null
      */
-    public static User getUser_2() {
+    public static User getLocalUser() {
         List<User> users = instance.mDaoSession.getUserDao().queryBuilder().list();
         return users.isEmpty() ? null : users.get(0);
     }
@@ -131,7 +131,7 @@ public class App extends Application {
         return SPUtils.getCache(instance, "username");
     }
 
-    public static long getUserId_2() {
+    public static long getCurrentUserId() {
         if (priletecUser != null && priletecUser.getUser() != null && priletecUser.getUser().getId() != null) {
             return priletecUser.getUser().getId();
         }

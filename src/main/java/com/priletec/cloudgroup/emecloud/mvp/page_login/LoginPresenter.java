@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getAttachedView().setPassword(App.getUser_2().getUserPassword());
+                    getAttachedView().setPassword(App.getLocalUser().getUserPassword());
                     login();
                 }
             }, 200);

@@ -98,7 +98,7 @@ public class JoinVolunteerActivity extends BaseActivity implements View.OnClickL
         userId = getIntent().getLongExtra("userId", 1);
 
         //如果已经是志愿者，则显示加入专业志愿者申请按钮，没有则显示身份认证申请按钮
-        if (App.getUser_2().getVolunteerSign() == 1) {
+        if (App.getLocalUser().getVolunteerSign() == 1) {
             identityLinearLayout.setVisibility(View.GONE);
             mLinearLayout.setVisibility(View.VISIBLE);
         }

@@ -60,12 +60,12 @@ public class MainUserInformActivity extends BaseActivity {
         // Must run before refreshView, which reads the @BindView fields this fills. initView runs
         // earlier and uses findViewById directly.
         ButterKnife.bind(this);
-        user = App.getUser_2();
+        user = App.getLocalUser();
         refreshView();
     }
 
     private void refreshView() {
-        // user from App.getUser_2 must be non-null here. Every getter result goes straight into a
+        // user from App.getLocalUser must be non-null here. Every getter result goes straight into a
         // TextView.
         mbrithTextView.setText(DateUtil.getStringDateOne(user.getUserBirth()));
         mnameTextView.setText(user.getUserName());
@@ -117,7 +117,7 @@ public class MainUserInformActivity extends BaseActivity {
         // current view as is.
         if (requestCode == RequestCode_UserInform && resultCode == RESULT_OK) {
             // The edit screen saves into the session's user; the stored user takes its data over.
-            user = App.getUser_2();
+            user = App.getLocalUser();
             user.getDataFromPriletecUser(App.getPriletecUser());
             MyDBManager.dBsaveSUserinfo(user);
             refreshView();

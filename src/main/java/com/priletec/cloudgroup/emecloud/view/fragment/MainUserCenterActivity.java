@@ -114,7 +114,7 @@ public class MainUserCenterActivity extends PictureSelectFragment {
         isCreate = true;
         // The user is read once, here. initView and every click handler dereference it, so it has
         // to be set before the view is created.
-        user= App.getUser_2();
+        user= App.getLocalUser();
     }
 
     @Override

@@ -174,8 +174,8 @@ public class AccountTest {
         String token = SPUtils.getCache(app, "token");
         assertEquals(PHONE, server().accounts.userOfToken(token).phone);
         assertEquals(token, HttpHelp.getHeaders().get("Token"));
-        assertEquals(PHONE, App.getUser_2().getUserPhone());
-        assertEquals("abc123", App.getUser_2().getUserPassword());
+        assertEquals(PHONE, App.getLocalUser().getUserPhone());
+        assertEquals("abc123", App.getLocalUser().getUserPassword());
         assertEquals(id, App.getPriletecUser().getUser().getId().longValue());
         assertEquals(PHONE, EMClient.getInstance().getCurrentUser());
         assertEquals(PHONE, SPUtils.getCache(app, "alias"));

@@ -257,7 +257,7 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
         // a String.
         map.put("areaCode", App.areaCode + "");
         map.put("groName", teamName);
-        map.put("groOwner", App.getUserId_2() + "");
+        map.put("groOwner", App.getCurrentUserId() + "");
         map.put("groSite", App.detailAddress);
         map.put("grolocatLa", location.getLatitude() + "");
         map.put("grolocatLo", location.getLongitude() + "");

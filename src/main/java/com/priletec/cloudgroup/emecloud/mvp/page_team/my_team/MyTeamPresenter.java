@@ -34,7 +34,7 @@ public class MyTeamPresenter extends BasePresenter<MyTeamFragment> {
      */
     @Override
     public void start() {
-        RetrofitFactory.getInstance().API().getMyTeams(App.getUserId_2() + "")
+        RetrofitFactory.getInstance().API().getMyTeams(App.getCurrentUserId() + "")
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new MVPSimpleObserver<MetaBaseBean<SingleDataBean<List<TeamDetailBean>>>>(getAttachedView(), "获取我的小队失败") {
                     @Override
@@ -56,7 +56,7 @@ public class MyTeamPresenter extends BasePresenter<MyTeamFragment> {
      * 已创建过小队(审核中或已通过)的用户看到自己的小队, 其他用户去创建
      */
     public void createTeam() {
-        RetrofitFactory.getInstance().API().findByUserIdCreateGroupStatus(App.getUserId_2() + "")
+        RetrofitFactory.getInstance().API().findByUserIdCreateGroupStatus(App.getCurrentUserId() + "")
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new MVPSimpleObserver<MetaBaseBean<SingleDataBean<SingleDataBean.createTeamStatus>>>(getAttachedView(), "获取创建状态失败") {
                     @Override

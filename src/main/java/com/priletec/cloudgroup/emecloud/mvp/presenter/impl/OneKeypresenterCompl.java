@@ -25,7 +25,7 @@ public class OneKeypresenterCompl implements OneKeyPresenter {
 
     @Override
     public void ScanQrCode(String result) {
-        String phone = App.getUser_2().getUserPhone();
+        String phone = App.getLocalUser().getUserPhone();
         ScanBean scanBean = new ScanBean();
         // A payload that is not valid JSON ends the scan silently, with no request and no message.
         try {

@@ -125,7 +125,7 @@ public class JoinTeamDetailPresenter extends BasePresenter<JoinTeamDetailContrac
     public void apply() {
         // The sign argument is always an empty string here. The user id is turned into a string by
         // concatenation.
-        model.applyTeamRequest(this.groupId, App.getUserId_2() + "", "").compose(RetrofitFactory
+        model.applyTeamRequest(this.groupId, App.getCurrentUserId() + "", "").compose(RetrofitFactory
                 .normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new MVPSimpleObserver<MetaBaseBean>(getAttachedView(), "申请加入失败") {
                     @Override
@@ -166,7 +166,7 @@ public class JoinTeamDetailPresenter extends BasePresenter<JoinTeamDetailContrac
      * the join state, then opens the matching page.
      */
     public static void openTeamGroup(TeamDetailBean teamDetailBean, IBaseView context) {
-        TeamDetailModel.getJoinTeamStatus(teamDetailBean.getId() + "", App.getUserId_2() + "")
+        TeamDetailModel.getJoinTeamStatus(teamDetailBean.getId() + "", App.getCurrentUserId() + "")
                 .compose(RetrofitFactory
                         .normalTrans(context.getLifecycleBinder()))
                 .subscribe(new MVPSimpleObserver<MetaBaseBean<SingleDataBean<Integer>>>(context, "获取加入状态失败") {

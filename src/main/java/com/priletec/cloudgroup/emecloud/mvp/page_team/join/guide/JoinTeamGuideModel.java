@@ -17,7 +17,7 @@ public class JoinTeamGuideModel implements JoinTeamGuideContract.Model {
         // Values are read from App at call time, not when the model is created, and turned into
         // text by concatenation.
         return RetrofitFactory.getInstance().API()
-                .groupApplied("" + App.getUserId_2());
+                .groupApplied("" + App.getCurrentUserId());
     }
 
     @Override

@@ -133,7 +133,7 @@ public class ComplaintProofPresenter extends BasePresenter<ComplaintProofContrac
             complaitConent = getAttachedView().getComplaintContent();
         RetrofitFactory.getInstance()
                 .API()
-                .commitComplaint(groupId, complaitConent, title, App.getUserId_2() + "", imageUrls)
+                .commitComplaint(groupId, complaitConent, title, App.getCurrentUserId() + "", imageUrls)
                 .compose(RetrofitFactory.<MetaBaseBean>normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new SimpleObserver<MetaBaseBean>() {
                     @Override

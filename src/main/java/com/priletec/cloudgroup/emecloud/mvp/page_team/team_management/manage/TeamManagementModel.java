@@ -40,7 +40,7 @@ public class TeamManagementModel implements TeamManagementContract.Model {
     @Override
     public Observable<MetaBaseBean> quitTeam(String groupId) {
         // Removes only the current user, whose id is sent as a string.
-        return RetrofitFactory.getInstance().API().removeSingleUsersFromGroup(groupId, "" + App.getUserId_2(), "2");
+        return RetrofitFactory.getInstance().API().removeSingleUsersFromGroup(groupId, "" + App.getCurrentUserId(), "2");
     }
 
     @Override

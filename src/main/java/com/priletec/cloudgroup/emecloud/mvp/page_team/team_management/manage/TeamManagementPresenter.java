@@ -250,7 +250,7 @@ public class TeamManagementPresenter extends BasePresenter<TeamManagementContrac
                     list.addAll(metaBaseBean.data.data);
                     // The user id is turned into a string to compare with groOwner. A null
                     // groOwner gives false, so the non-owner options are shown.
-                    boolean self = (App.getUserId_2() + "").equals(groOwner);
+                    boolean self = (App.getCurrentUserId() + "").equals(groOwner);
                     showOwnerOptions(self, priletecGroupId);
                     getAttachedView().showGroupMembers(list);
                 } catch (Exception e) {

@@ -49,7 +49,7 @@ public class TeamMemberRemoveActivity extends BaseActivity {
         // Drop the current user from the removable members
         for (int i=0;i<this.list.size();i++){
             TeamDetailBean.Member m=this.list.get(i);
-            if (App.getUserId_2()==m.getId()){
+            if (App.getCurrentUserId()==m.getId()){
                 this.list.remove(i);
                 // Stop after the first match, because removing while indexing forward would skip
                 // the next element.

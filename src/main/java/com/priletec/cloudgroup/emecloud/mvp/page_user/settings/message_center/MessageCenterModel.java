@@ -23,7 +23,7 @@ public class MessageCenterModel implements MessageCenterContract.Model {
     public void clearUnreadMsgCount() {
         MessageCenterBean messageCenterBean = new MessageCenterBean();
         // Stores a zeroed unread count keyed by the current user's id as text.
-        messageCenterBean.setUserId(App.getUserId_2() + "");
+        messageCenterBean.setUserId(App.getCurrentUserId() + "");
         messageCenterBean.setUnreadMsgCount(0);
         MessageCenterBean.insertData(messageCenterBean);
     }

@@ -97,7 +97,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
         if (pageIndex == 1) {
             model.clearUnreadMsgCount();
         }
-        return model.getMessageList(App.getUserId_2() + "", pageIndex, pageSize)
+        return model.getMessageList(App.getCurrentUserId() + "", pageIndex, pageSize)
                 .compose(RetrofitFactory.<MetaBaseBean<SingleDataBean<PageDataBean<MessageCenterMessagesBean, String>>>>normalTrans(getAttachedView().getLifecycleBinder()))
                 .map(new Function<MetaBaseBean<SingleDataBean<PageDataBean<MessageCenterMessagesBean, String>>>, List<MessageCenterMessagesBean>>() {
                     @Override

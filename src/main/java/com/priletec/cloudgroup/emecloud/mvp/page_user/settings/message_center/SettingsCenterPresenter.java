@@ -164,7 +164,7 @@ public class SettingsCenterPresenter extends BasePresenter<SettingsCenterContrac
     public void checkVerificationStatus() {
         // Loading is hidden in both onError and onComplete, so it clears however the stream ends.
         getAttachedView().showLoading("");
-        model.getVolCertificationById(App.getUserId_2() + "")
+        model.getVolCertificationById(App.getCurrentUserId() + "")
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new SimpleObserver<MetaBaseBean<SingleDataBean<ApplyVolunteerStatusBean>>>() {
 
