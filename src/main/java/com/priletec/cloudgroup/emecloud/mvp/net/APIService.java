@@ -59,7 +59,7 @@ public interface APIService {
     @FormUrlEncoded
     Observable<MetaBaseBean<SingleDataBean.UserList>> findVolNearby(
             @Field("current") String current,
-            @Field("pagsize") String createUser,
+            @Field("pagsize") String pageSize,
             @Field("area") String area,
             @Field("city") String city,
             @Field("userPhone") String userPhone,
@@ -496,7 +496,7 @@ public interface APIService {
      */
     @POST("aid/group/model/removeSingerUsersFromGroup")
     @FormUrlEncoded
-    Observable<MetaBaseBean> removeSingleUsersFromGroup(@Field("groupId") String teamId, @Field("userId") String groupNumber, @Field("type") String type);
+    Observable<MetaBaseBean> removeSingleUsersFromGroup(@Field("groupId") String groupId, @Field("userId") String userId, @Field("type") String type);
 
     //已读某条消息
     @GET("notice/updateReadingStatus/{Id}")
