@@ -164,7 +164,6 @@ public class MyDBManager {
         Field field = cls.getField(fieldName);
         // For a static field, get ignores its argument. On an instance field, passing the Class
         // object throws IllegalArgumentException.
-        Object obj = field.get(cls);
-        return obj;
+        return field.get(cls);
     }
 }
