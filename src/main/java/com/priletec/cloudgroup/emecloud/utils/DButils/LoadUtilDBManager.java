@@ -36,18 +36,18 @@ public class LoadUtilDBManager {
     /**
     *@discription 请求地区信息储存数据库
     */
-    public static void loginUserLoad(){
+    public static void districtsLoad(){
         ViseHttp.GET(Conts.infoallEntity("districts"))
                 .request(new ACallback<String>() {
                     @Override
-                    public void onSuccess(String loginListInfo) {
-                        Log.i("字符串emeknowArticleList",loginListInfo);
+                    public void onSuccess(String districtsListInfo) {
+                        Log.i("字符串emeknowArticleList",districtsListInfo);
                         // The body is parsed before the save, so malformed JSON throws here and
                         // the districts table keeps its old rows. This callback does not catch
                         // JSONException.
-                        List<Districts> loginInfo = JSON.parseArray(loginListInfo,Districts.class);
-                        MyDBManager.dBsavedistricts(loginInfo);
-                        Log.i("字符串长度",""+loginInfo.size());
+                        List<Districts> districtsInfo = JSON.parseArray(districtsListInfo,Districts.class);
+                        MyDBManager.dBsavedistricts(districtsInfo);
+                        Log.i("字符串长度",""+districtsInfo.size());
 
                     }
                     @Override
@@ -136,9 +136,9 @@ public class LoadUtilDBManager {
                                    // and the location table is left untouched because the save
                                    // comes after parsing.
                                    try {
-                                       String loginListInfo = body.string();
-                                       Log.i("字符串emeknowArticleList", loginListInfo);
-                                       locationInfo = JSON.parseArray(loginListInfo, Location.class);
+                                       String locationListInfo = body.string();
+                                       Log.i("字符串emeknowArticleList", locationListInfo);
+                                       locationInfo = JSON.parseArray(locationListInfo, Location.class);
                                        MyDBManager.dBsavelocation(locationInfo);
                                        Log.i("字符串长度", "" + locationInfo.size());
                                    } catch (IOException | JSONException e) {
@@ -171,7 +171,7 @@ public class LoadUtilDBManager {
     *@discription 请求地区信息储存数据库
     */
     public static void districtsListLoad(){
-        // This sends the same request and writes the same table as loginUserLoad. Whichever
+        // This sends the same request and writes the same table as districtsLoad. Whichever
         // finishes last decides the stored districts.
         ViseHttp.GET(Conts.infoallEntity("districts"))
                 .request(new ACallback<String>() {
