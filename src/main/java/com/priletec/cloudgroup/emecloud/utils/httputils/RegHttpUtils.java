@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RegHttpUtils {
 
-    public static void requestNetForPostLogin(final Handler handler, String userName, String password) {
+    public static void requestNetForPostRegister(final Handler handler, String userName, String password) {
         RetrofitFactory.getInstance().API()
                 .register(userName, password)
                 .subscribeOn(Schedulers.io())

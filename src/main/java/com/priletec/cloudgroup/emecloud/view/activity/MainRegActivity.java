@@ -166,7 +166,7 @@ public class MainRegActivity extends BaseActivity {
                 // and failures are ignored. The outcome comes back through handler.
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE
                         && result == SMSSDK.RESULT_COMPLETE) {//回调完成
-                    RegHttpUtils.requestNetForPostLogin(handler,userName,password);
+                    RegHttpUtils.requestNetForPostRegister(handler,userName,password);
                 }
             }
         });
