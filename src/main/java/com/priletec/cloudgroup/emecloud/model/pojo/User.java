@@ -290,13 +290,13 @@ public class User{
         myDao.refresh(this);
     }
 
-    public void getUserData(JSONObject d){
+    public void getUserData(JSONObject data){
         try {
             // Any missing key among the plain getString calls throws JSONException. The outer
             // catch only prints it, so fields set before the failure keep their new values and
             // later ones keep their old values.
-            setAuthorization(d.getString("Authorization"));
-            JSONObject user = d.getJSONObject("user");
+            setAuthorization(data.getString("Authorization"));
+            JSONObject user = data.getJSONObject("user");
             setProvince(user.getString("province"));
             setCity(user.getString("city"));
             setArea(user.getString("area"));
