@@ -95,7 +95,7 @@ public class PrileTecEaseChatFragment extends EaseChatFragment {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (3322==resultCode){
+        if (PriletecChatActivity.RESULT_QUIT_TEAM==resultCode){
             getActivity().finish();
             return;
         }

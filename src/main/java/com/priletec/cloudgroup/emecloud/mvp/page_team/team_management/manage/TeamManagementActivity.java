@@ -16,6 +16,7 @@ import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.priletec.cloudgroup.emecloud.R;
 import com.priletec.cloudgroup.emecloud.mvp.base.MVPBaseActivity;
 import com.priletec.cloudgroup.emecloud.mvp.bean.TeamDetailBean;
+import com.priletec.cloudgroup.emecloud.mvp.page_team.PriletecChatActivity;
 import com.priletec.cloudgroup.emecloud.mvp.page_team.adapter.TeamMemberAdapter;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class TeamManagementActivity extends MVPBaseActivity<TeamManagementPresen
     @Override
     public void resultQuitTeamFinish() {
         // Set before finish() so the caller receives it.
-        setResult(3322);
+        setResult(PriletecChatActivity.RESULT_QUIT_TEAM);
         finish();
     }
 
