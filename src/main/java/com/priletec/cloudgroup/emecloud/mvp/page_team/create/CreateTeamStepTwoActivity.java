@@ -108,7 +108,7 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        getParams_2();
+        readParams();
         findViews();
         registerListeners();
         initBaiduMap();
@@ -118,7 +118,7 @@ public class CreateTeamStepTwoActivity extends BaseActivity {
      * Exactly one of the avatar path or URL is expected, depending on whether step one used a
      * local image or a default one.
      */
-    private void getParams_2() {
+    private void readParams() {
         Intent intent = getIntent();
         teamName = intent.getStringExtra(CreateTeamStepOneActivity.TEAM_NAME);
         avatarPath = intent.getStringExtra(CreateTeamStepOneActivity.IMAGE_FILE_PATH);
