@@ -26,8 +26,8 @@ public class TeamJoinApplicationsAdapter extends RecyclerView.Adapter<TeamJoinAp
      * Both callbacks receive the request id as a string, not a member id.
      */
     public interface OnHandleApplicationListener{
-        void onAcceptClicked(String memberId);
-        void onDeclineClicked(String memberId);
+        void onAcceptClicked(String requestId);
+        void onDeclineClicked(String requestId);
     }
 
     public class JoinApplicationsHolder extends RecyclerView.ViewHolder{
