@@ -53,10 +53,10 @@ public class TeamJoinApplicationsPresenter extends BasePresenter<TeamJoinApplica
                 .subscribe(new MVPSimpleObserver<MetaBaseBean>(getAttachedView(), "操作失败") {
 
                     @Override
-                    public void onNext(MetaBaseBean chartResultBean) {
+                    public void onNext(MetaBaseBean metaBaseBean) {
                         // Only code 200 removes the row. Any other code shows the server's message
                         // and leaves the list unchanged.
-                        if (chartResultBean.meta.code.intValue() == 200) {
+                        if (metaBaseBean.meta.code.intValue() == 200) {
                             // The position is looked up after the response, not at click time,
                             // because other rows may have been removed in between.
                             int position = getPositionFromRequestId(id);
@@ -68,7 +68,7 @@ public class TeamJoinApplicationsPresenter extends BasePresenter<TeamJoinApplica
                             memberList.remove(position);
                             getAttachedView().showApplications(memberList);
                         } else {
-                            getAttachedView().toast(chartResultBean.meta.msg);
+                            getAttachedView().toast(metaBaseBean.meta.msg);
                         }
                     }
                 });
@@ -96,12 +96,12 @@ public class TeamJoinApplicationsPresenter extends BasePresenter<TeamJoinApplica
                 .subscribe(new MVPSimpleObserver<MetaBaseBean>(getAttachedView(), "操作失败") {
 
                     @Override
-                    public void onNext(MetaBaseBean chartResultBean) {
-                        if (chartResultBean.meta.code.intValue() == 200) {
+                    public void onNext(MetaBaseBean metaBaseBean) {
+                        if (metaBaseBean.meta.code.intValue() == 200) {
                             // On success the page closes instead of emptying the list.
                             getAttachedView().finish();
                         } else {
-                            getAttachedView().toast(chartResultBean.meta.msg);
+                            getAttachedView().toast(metaBaseBean.meta.msg);
                         }
                     }
                 });
@@ -125,8 +125,8 @@ public class TeamJoinApplicationsPresenter extends BasePresenter<TeamJoinApplica
                 .subscribe(new MVPSimpleObserver<MetaBaseBean>(getAttachedView(), "操作失败") {
 
                     @Override
-                    public void onNext(MetaBaseBean chartResultBean) {
-                        if (chartResultBean.meta.code.intValue() == 200) {
+                    public void onNext(MetaBaseBean metaBaseBean) {
+                        if (metaBaseBean.meta.code.intValue() == 200) {
                             // Any exception while removing or refreshing ends in the generic
                             // failure toast.
                             try {
@@ -140,7 +140,7 @@ public class TeamJoinApplicationsPresenter extends BasePresenter<TeamJoinApplica
                                 getAttachedView().toast("操作失败");
                             }
                         } else {
-                            getAttachedView().toast(chartResultBean.meta.msg);
+                            getAttachedView().toast(metaBaseBean.meta.msg);
                         }
                     }
                 });
