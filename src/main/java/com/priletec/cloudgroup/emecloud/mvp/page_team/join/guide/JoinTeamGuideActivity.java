@@ -194,12 +194,12 @@ public class JoinTeamGuideActivity extends MVPBaseActivity<JoinTeamGuidePresente
      * items, otherwise a subList view of its first size items. Callers copy the result with addAll
      * at once, since the view tracks the source list.
      */
-    private Collection<? extends TeamDetailBean> getRandomList(List<TeamDetailBean> recommendList, int size) {
-        Collections.shuffle(recommendList);
-        if (recommendList.size() <= size) {
-            return recommendList;
+    private Collection<? extends TeamDetailBean> getRandomList(List<TeamDetailBean> teams, int size) {
+        Collections.shuffle(teams);
+        if (teams.size() <= size) {
+            return teams;
         }
-        return recommendList.subList(0, size);
+        return teams.subList(0, size);
     }
 
     @Override
