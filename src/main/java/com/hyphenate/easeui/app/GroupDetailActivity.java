@@ -710,18 +710,18 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             // fileName is assigned before the stream opens, so it holds the path even if opening
             // fails.
             fileName = dirFile + "/head.jpg";
-            FileOutputStream b = null;
+            FileOutputStream out = null;
             try {
-                b = new FileOutputStream(fileName);
+                out = new FileOutputStream(fileName);
                 // JPEG quality 100 is the maximum setting.
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                if (b != null) {
+                if (out != null) {
                     try {
-                        b.flush();
-                        b.close();
+                        out.flush();
+                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
