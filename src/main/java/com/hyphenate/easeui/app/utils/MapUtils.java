@@ -118,8 +118,8 @@ public class MapUtils {
         double[] gg_lat_long=new double[2];
         double x= bd_lon-0.0065;
         double y= bd_lat-0.006;
-        // x_pi scales the coordinates inside the small sine and cosine correction terms. The same
-        // value is written inline in gaoDeToBaidu.
+        // x_pi scales the coordinates inside the small sine and cosine correction terms, here and
+        // in gaoDeToBaidu.
         double z=Math.sqrt(x*x+y*y)-0.00002*Math.sin(y*x_pi);
         double theta=Math.atan2(y,x)-0.000003*Math.cos(x*x_pi);
         gg_lat_long[0]=z*Math.sin(theta);
@@ -132,8 +132,8 @@ public class MapUtils {
      */
     private static double[] gaoDeToBaidu(double google_lat, double google_lng) {
         double[] bd_lat_lng = new double[2];
-        double z = Math.sqrt(google_lat * google_lat + google_lng * google_lng) + 0.00002 * Math.sin(google_lng * 52.35987755982988);
-        double theta = Math.atan2(google_lng, google_lat) + 0.000003 * Math.cos(google_lat * 52.35987755982988);
+        double z = Math.sqrt(google_lat * google_lat + google_lng * google_lng) + 0.00002 * Math.sin(google_lng * x_pi);
+        double theta = Math.atan2(google_lng, google_lat) + 0.000003 * Math.cos(google_lat * x_pi);
         // The offsets 0.0065 and 0.006 are the ones bdToGaoDe subtracts, so output index 0 pairs
         // with the first argument.
         bd_lat_lng[0] = z * Math.cos(theta) + 0.0065;
