@@ -165,11 +165,11 @@ public class JoinTeamDetailPresenter extends BasePresenter<JoinTeamDetailContrac
      * Static so a list page can route a tapped team without a presenter. It asks the server for
      * the join state, then opens the matching page.
      */
-    public static void openTeamGroup(TeamDetailBean teamDetailBean, IBaseView context) {
+    public static void openTeamGroup(TeamDetailBean teamDetailBean, IBaseView view) {
         TeamDetailModel.getJoinTeamStatus(teamDetailBean.getId() + "", App.getCurrentUserId() + "")
                 .compose(RetrofitFactory
-                        .normalTrans(context.getLifecycleBinder()))
-                .subscribe(new MVPSimpleObserver<MetaBaseBean<SingleDataBean<Integer>>>(context, "获取加入状态失败") {
+                        .normalTrans(view.getLifecycleBinder()))
+                .subscribe(new MVPSimpleObserver<MetaBaseBean<SingleDataBean<Integer>>>(view, "获取加入状态失败") {
                     @Override
                     public void onNext(MetaBaseBean<SingleDataBean<Integer>> singleDataBeanMetaBaseBean) {
                         try {
@@ -184,7 +184,7 @@ public class JoinTeamDetailPresenter extends BasePresenter<JoinTeamDetailContrac
                                     if (singleDataBeanMetaBaseBean.data.data == 0) {
                                         intent.putExtra(JoinTeamDetailPresenter.TAG_STATUS, STATUS_TYPE_JOIN_APPLIED ); // 已经申请正在审核中
                                         intent.putExtra("groupId", teamDetailBean.getId() + "");
-                                        context.startActivity(intent, TeamDetailActivity.class);
+                                        view.startActivity(intent, TeamDetailActivity.class);
                                     }
                                     if (singleDataBeanMetaBaseBean.data.data == 1) {
                                         // The chat page gets getGroupId() as "groupId" and getId()
@@ -194,28 +194,28 @@ public class JoinTeamDetailPresenter extends BasePresenter<JoinTeamDetailContrac
                                         intent.putExtra("groupId", teamDetailBean.getGroupId());
                                         intent.putExtra("groupName", teamDetailBean.getGroName());
                                         intent.putExtra("priletecGroupId", teamDetailBean.getId() + "");
-                                        context.startActivity(intent, PriletecChatActivity.class);
+                                        view.startActivity(intent, PriletecChatActivity.class);
                                     }
                                     if (singleDataBeanMetaBaseBean.data.data == 2) {
                                         intent.putExtra(JoinTeamDetailPresenter.TAG_STATUS, STATUS_TYPE_JOIN);  // 需要申请加入
                                         intent.putExtra("groupId", teamDetailBean.getId() + "");
-                                        context.startActivity(intent, TeamDetailActivity.class);
+                                        view.startActivity(intent, TeamDetailActivity.class);
                                     }
                                     break;
                                 // A 401 is routed the same as "needs to apply" (value 2).
                                 case 401:
                                     intent.putExtra(JoinTeamDetailPresenter.TAG_STATUS, STATUS_TYPE_JOIN);
                                     intent.putExtra("groupId", teamDetailBean.getId() + "");
-                                    context.startActivity(intent, TeamDetailActivity.class);
+                                    view.startActivity(intent, TeamDetailActivity.class);
                                     break;
                                 default:
-                                    context.toast(singleDataBeanMetaBaseBean.meta.msg);
+                                    view.toast(singleDataBeanMetaBaseBean.meta.msg);
                             }
 
                         } catch (Exception e) {
                             // Also reached when data.data is null, because comparing it to an int
                             // unboxes it.
-                            context.toast("获取加入状态失败");
+                            view.toast("获取加入状态失败");
                         }
                     }
                 });
