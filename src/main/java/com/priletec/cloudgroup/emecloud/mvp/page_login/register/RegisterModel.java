@@ -18,8 +18,8 @@ public class RegisterModel implements RegisterContract.Model {
 
 
     @Override
-    public Observable<MetaBaseBean> registerPhoneUser(String pwd, String phoneNum) {
-        return RetrofitFactory.getInstance().API().register(pwd, phoneNum);
+    public Observable<MetaBaseBean> registerPhoneUser(String username, String pwd) {
+        return RetrofitFactory.getInstance().API().register(username, pwd);
     }
 
     @Override
