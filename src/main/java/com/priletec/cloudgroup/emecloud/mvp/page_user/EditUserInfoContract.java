@@ -14,14 +14,14 @@ import io.reactivex.Observable;
 public interface EditUserInfoContract {
 
     interface Model extends IBaseModel {
-        Observable<MetaBaseBean<SingleDataBean.userInfo>> getUserInfo(String param);
+        Observable<MetaBaseBean<SingleDataBean.userInfo>> getUserInfo(String userPhone);
         Observable<MetaBaseBean> uploadAvatar(String path, String userId);
         /**
-         * All values travel as strings, including the two switch states; the argument order must
-         * match the model's call.
+         * All values travel as strings, including the user id; the argument order must match the
+         * model's call.
          */
-        Observable<MetaBaseBean<String>> updateUserInfo(String nickName, String birthday,
-                                                        String gender, String shareSwitch, String receiveSwitch, String userId);
+        Observable<MetaBaseBean<String>> updateUserInfo(String area, String birthday,
+                                                        String city, String userId, String userPhone, String gender);
     }
 
     interface View extends IBaseView {

@@ -16,8 +16,8 @@ import java.io.File;
 public class EditUserInfoModel implements EditUserInfoContract.Model {
 
     @Override
-    public Observable<MetaBaseBean<SingleDataBean.userInfo>> getUserInfo(String userId) {
-        return RetrofitFactory.getInstance().API().getUserInfo(userId);
+    public Observable<MetaBaseBean<SingleDataBean.userInfo>> getUserInfo(String userPhone) {
+        return RetrofitFactory.getInstance().API().getUserInfo(userPhone);
     }
 
     @Override
@@ -27,14 +27,14 @@ public class EditUserInfoModel implements EditUserInfoContract.Model {
 
     @Override
     public Observable<MetaBaseBean<String>> updateUserInfo(
-            String nickName,
+            String area,
             String birthday,
-            String gender,
-            String shareSwitch,
-            String receiveSwitch,
-            String userId) {
+            String city,
+            String userId,
+            String userPhone,
+            String gender) {
         // Arguments keep their declared order; since all are strings, a swap would still compile.
-        return RetrofitFactory.getInstance().API().updateUserInfo(nickName, birthday, gender, shareSwitch, receiveSwitch, userId);
+        return RetrofitFactory.getInstance().API().updateUserInfo(area, birthday, city, userId, userPhone, gender);
     }
 
     /**
