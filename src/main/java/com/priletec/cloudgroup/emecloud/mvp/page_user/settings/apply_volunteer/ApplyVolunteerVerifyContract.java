@@ -65,8 +65,8 @@ public interface ApplyVolunteerVerifyContract {
         /**
          * Returns a raw Observable, so the type of its emissions is not fixed by this contract.
          */
-        Observable submitVerificationInfo(String idcardNum, String realName, String expireDate,
-                                        String idcardImgUrlFront, String idcardImgUrlBack);
+        Observable submitVerificationInfo(String idcardImgUrlFront, String idcardImgUrlBack,
+                                        String idcardNum, String realName, String expireDate);
 
     }
 }

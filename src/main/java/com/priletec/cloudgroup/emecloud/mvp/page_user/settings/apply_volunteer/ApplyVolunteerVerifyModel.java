@@ -18,12 +18,12 @@ import java.util.List;
 public class ApplyVolunteerVerifyModel implements ApplyVolunteerVerifyContract.Model {
 
     @Override
-    public Observable submitVerificationInfo(String idCardNum, String realName, String expiredDate, String idCardImgFront, String idCardImgBack) {
+    public Observable submitVerificationInfo(String idCardImgFront, String idCardImgBack, String idCardNum, String realName, String expiredDate) {
         // The user id is read at call time. The bean takes its arguments in a different order than
-        // this method's parameters: front image, expiry, number, name, back image.
+        // this method's parameters: name, number, front image, back image, expiry.
         return RetrofitFactory.getInstance().API()
                 .applyVolunteer(new ApplyVolunteerVerifyRequestBean(App.getPriletecUser().getUser().getId(),
-                    idCardImgFront, expiredDate, idCardNum, realName, idCardImgBack));
+                    realName, idCardNum, idCardImgFront, idCardImgBack, expiredDate));
     }
 
     @Override
