@@ -101,7 +101,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void onCheckedChanged(boolean arg1) {isRem = arg1;}
+    public void onCheckedChanged(boolean isChecked) {isRem = isChecked;}
 
     @Override
     public void register() {
@@ -208,12 +208,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 loginHuanxin();
             }
             @Override
-            public void onError(int i, String s) {
-                L.e("huanxin", s + i);
+            public void onError(int code, String message) {
+                L.e("huanxin", message + code);
                 loginHuanxin();
             }
             @Override
-            public void onProgress(int i, String s) {}
+            public void onProgress(int progress, String status) {}
         });
     }
 
