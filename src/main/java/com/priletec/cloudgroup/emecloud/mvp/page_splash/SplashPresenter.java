@@ -102,9 +102,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
         if (TextUtils.isEmpty(model.getAlias())&&getContext()!=null){
             JPushInterface.setAliasAndTags(getContext(), username, null, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    L.d("Jpush","设置别名返回 Code="+i);
-                    if (i != 0)
+                public void gotResult(int code, String alias, Set<String> tags) {
+                    L.d("Jpush","设置别名返回 Code="+code);
+                    if (code != 0)
                         setCurrentAlias(username);
                 }
             });
