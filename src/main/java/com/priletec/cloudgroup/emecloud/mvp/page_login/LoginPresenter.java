@@ -29,6 +29,7 @@ import com.priletec.cloudgroup.emecloud.mvp.page_login.register.MainRegNewActivi
 import com.priletec.cloudgroup.emecloud.utils.DateUtil;
 import com.priletec.cloudgroup.emecloud.weixin.bean.WeiXin;
 import com.priletec.cloudgroup.emecloud.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -315,14 +316,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         if (weiXin.getType() == 1) {
             getAttachedView().hideLoading();
             switch (weiXin.getErrCode()) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     wxCode = weiXin.getCode();
                     checkWXBindStatus();
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     getAttachedView().toast("用户已取消授权");
                     break;
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     getAttachedView().toast("用户已拒绝授权");
                     break;
                 default:

@@ -19,6 +19,7 @@ import com.priletec.cloudgroup.emecloud.mvp.page_user.settings.message_center.Se
 import com.priletec.cloudgroup.emecloud.view.activity.setting.AboutusActivity;
 import com.priletec.cloudgroup.emecloud.weixin.bean.WeiXin;
 import com.priletec.cloudgroup.emecloud.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,7 +105,7 @@ public class SettingsCenterActivity extends MVPBaseActivity<SettingsCenterPresen
      */
     @Subscribe
     public void onWXAuthReceived(WeiXin weiXin) {
-        if (weiXin.getType() != 1 || weiXin.getErrCode() != 0) return;
+        if (weiXin.getType() != 1 || weiXin.getErrCode() != BaseResp.ErrCode.ERR_OK) return;
         showLoading("");
         RetrofitFactory.getInstance().API().wxCheckLogin(weiXin.getCode())
                 .compose(RetrofitFactory.normalTrans(bindToLifecycle()))
