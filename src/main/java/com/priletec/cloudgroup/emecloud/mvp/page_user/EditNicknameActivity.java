@@ -41,10 +41,10 @@ public class EditNicknameActivity extends BaseActivity {
                 if (StringUtils.isEmpty(newNickname)) {
                     shortToast("请输入昵称");
                 } else {
-                    // An unchanged name skips the request; result 0 is RESULT_CANCELED, so callers
+                    // An unchanged name skips the request and returns RESULT_CANCELED, so callers
                     // that check for RESULT_OK keep their current text.
                     if (newNickname.equals(nickname)) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     } else {
                         editNickname(newNickname);

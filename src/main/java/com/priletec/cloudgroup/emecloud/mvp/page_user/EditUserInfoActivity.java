@@ -141,7 +141,7 @@ public class EditUserInfoActivity extends MVPBaseActivity<EditUserInfoPresenter>
         switch (requestCode){
             case EDIT_NICKNAME_REQUEST_CODE:
                 // EditNicknameActivity returns RESULT_OK only after the server accepted the
-                // change; an unchanged name comes back as 0 and is ignored here.
+                // change; an unchanged name comes back as RESULT_CANCELED and is ignored here.
                 if (resultCode == RESULT_OK) {
                     tvNickname.setText(data.getStringExtra("nickname"));
                 }

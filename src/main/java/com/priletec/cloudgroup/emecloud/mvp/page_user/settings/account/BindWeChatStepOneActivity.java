@@ -94,7 +94,7 @@ public class BindWeChatStepOneActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             finish();
         }
     }

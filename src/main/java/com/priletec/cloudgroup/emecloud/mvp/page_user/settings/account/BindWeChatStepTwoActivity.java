@@ -234,7 +234,7 @@ public class BindWeChatStepTwoActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideLoading();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
 
@@ -242,7 +242,7 @@ public class BindWeChatStepTwoActivity extends BaseActivity {
                     public void onComplete() {
                         super.onComplete();
                         hideLoading();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });
