@@ -170,17 +170,17 @@ public class BindPhoneStepFourActivity extends BaseActivity {
                 .compose(RetrofitFactory.normalTrans(bindToLifecycle()))
                 .subscribe(new SimpleObserver<MetaBaseBean<String>>() {
                     @Override
-                    public void onNext(MetaBaseBean<String> MetaBaseBean) {
+                    public void onNext(MetaBaseBean<String> metaBaseBean) {
                         try {
-                            if (MetaBaseBean.meta.code.intValue() == 200) {
-                                shortToast(MetaBaseBean.meta.msg);
+                            if (metaBaseBean.meta.code.intValue() == 200) {
+                                shortToast(metaBaseBean.meta.msg);
 
                                 // 重新登录
                                 SPUtils.setCache(BindPhoneStepFourActivity.this, "username", phone);
                                 App.logout(App.getGlobalContext());
 
                             } else {
-                                shortToast("绑定失败 " + MetaBaseBean.meta.msg);
+                                shortToast("绑定失败 " + metaBaseBean.meta.msg);
                             }
                         } catch (Exception e) {
                             shortToast("绑定失败 ");
