@@ -129,8 +129,8 @@ public class BindPhoneStepFourActivity extends BaseActivity {
     private void startCountDown() {
         timer = new CountDownTimer(60_000, 1_000) {
             @Override
-            public void onTick(long l) {
-                tvCountDown.setText(l/1000+"s");
+            public void onTick(long millisUntilFinished) {
+                tvCountDown.setText(millisUntilFinished/1000+"s");
             }
 
             @Override

@@ -144,8 +144,8 @@ public class BindPhoneStepTwoActivity extends BaseActivity {
         timer = new CountDownTimer(60_000, 1_000) {
 
             @Override
-            public void onTick(long l) {
-                tvCountDown.setText(l/1000+"s");
+            public void onTick(long millisUntilFinished) {
+                tvCountDown.setText(millisUntilFinished/1000+"s");
             }
 
             @Override
