@@ -187,7 +187,7 @@ public class BindWeChatStepTwoActivity extends BaseActivity {
                                 hideLoading();
                                 longToast(bean.meta.msg);
                             }
-                        } catch (Exception e1) {
+                        } catch (Exception e) {
                             hideLoading();
                             shortToast("绑定失败");
                         }
@@ -226,7 +226,7 @@ public class BindWeChatStepTwoActivity extends BaseActivity {
                             if (bean.meta.code != 200) {
                                 shortToast(bean.meta.msg);
                             }
-                        } catch (Exception e1) {
+                        } catch (Exception e) {
                             toast("读取绑定数据失败");
                         }
                     }
