@@ -15,13 +15,12 @@ import java.util.List;
 public interface MessageCenterContract {
     public interface Presenter extends IBasePresenter {
 
-        void openMessage(MessageCenterMessagesBean data_);
+        void openMessage(MessageCenterMessagesBean msg);
 
         /**
-         * The second argument is the page size in every implementation here; pageIndex 1 is the
-         * first page.
+         * pageIndex 1 is the first page.
          */
-        Observable<List> getContentList(int pageIndex, int pageNum);
+        Observable<List> getContentList(int pageIndex, int pageSize);
 
         /**
          * position is msg's index in the view's showing list when tapped; msg itself is removed.
