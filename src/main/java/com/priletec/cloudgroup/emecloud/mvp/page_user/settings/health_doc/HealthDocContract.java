@@ -18,7 +18,7 @@ public interface HealthDocContract {
     interface View extends IBaseView {
         void setEditable(boolean isEdit);
 
-        void showSubmitButton(String type);
+        void showSubmitButton(String text);
 
         void hideSubmitButton();
 

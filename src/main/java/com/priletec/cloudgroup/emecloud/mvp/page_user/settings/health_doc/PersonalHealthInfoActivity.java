@@ -336,9 +336,9 @@ public class PersonalHealthInfoActivity extends MVPBaseActivity<HealthDocPresent
     }
 
     @Override
-    public void showSubmitButton(String Button) {
+    public void showSubmitButton(String text) {
         btnCreate.setVisibility(View.VISIBLE);
-        btnCreate.setText(Button);
+        btnCreate.setText(text);
     }
 
     @Override
