@@ -26,9 +26,9 @@ public class ApplyVolunteerDetailActivity extends BaseActivity {
         String createTime = intent.getStringExtra("createTime");
         String createDate = DateUtil.getDateInChineseFromyyyyMMddThhmmss(createTime);
         int daysCount = intent.getIntExtra("daysCount",0);
-        int rescuntCount = intent.getIntExtra("rescueResponseCount",0);
+        int responseCount = intent.getIntExtra("rescueResponseCount",0);
         // The counts become strings so they can be coloured the same way as the text pieces.
-        setDetail(name,createDate,daysCount+"",rescuntCount+"");
+        setDetail(name,createDate,daysCount+"",responseCount+"");
     }
 
     /**
