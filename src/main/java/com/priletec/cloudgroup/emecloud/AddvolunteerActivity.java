@@ -2,6 +2,7 @@ package com.priletec.cloudgroup.emecloud;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -110,7 +111,7 @@ public class AddvolunteerActivity extends BaseActivity {
     }
 
 
-    @RequiresApi(api = 3)
+    @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     private class AsForSubVol extends AsyncTask<String, Integer, String> {
 
         private List<User> userListByLite;
