@@ -168,8 +168,8 @@ public class EditUserInfoActivity extends MVPBaseActivity<EditUserInfoPresenter>
      * 设置共享位置的开关, 在Activity中使用
      */
     @Override
-    public void setShareLocation(boolean b) {
-        if (b) {
+    public void setShareLocation(boolean open) {
+        if (open) {
             sbShareLocation.openSwitch();
         }
         else {
@@ -183,8 +183,8 @@ public class EditUserInfoActivity extends MVPBaseActivity<EditUserInfoPresenter>
      * 设置响应呼救的开关, 在Activity中使用
      */
     @Override
-    public void setReceiveResponse(boolean b) {
-        if (b) {
+    public void setReceiveResponse(boolean open) {
+        if (open) {
             sbReceiveResponse.openSwitch();
         }
         else {

@@ -25,8 +25,8 @@ public interface EditUserInfoContract {
     }
 
     interface View extends IBaseView {
-        void setShareLocation(boolean b);
-        void setReceiveResponse(boolean b);
+        void setShareLocation(boolean open);
+        void setReceiveResponse(boolean open);
 
         void setAvatar(String url);
         void setNickname(String name);
