@@ -139,9 +139,9 @@ public class ApplyVolunteerVerifyActivty extends MVPBaseActivity<ApplyVolunteerV
     }
 
     @Override
-    public void showSubmitBtn(boolean b) {
+    public void showSubmitBtn(boolean show) {
         // GONE also frees the button's layout space, unlike INVISIBLE.
-        if (b) {
+        if (show) {
             tvSubmit.setVisibility(View.VISIBLE);
         } else {
             tvSubmit.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public interface ApplyVolunteerVerifyContract {
 
         void showExpireDate(String expireDate);
 
-        void showSubmitBtn(boolean b);
+        void showSubmitBtn(boolean show);
 
         String getIdcardNum();
 
@@ -55,7 +55,7 @@ public interface ApplyVolunteerVerifyContract {
         /**
          * Passing false locks the ID fields and card images against input.
          */
-        void setEditable(boolean b);
+        void setEditable(boolean editable);
 
     }
 
