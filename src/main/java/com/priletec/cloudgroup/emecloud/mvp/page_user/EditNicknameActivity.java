@@ -64,17 +64,17 @@ public class EditNicknameActivity extends BaseActivity {
                 .compose(RetrofitFactory.normalTrans(bindToLifecycle()))
                 .subscribe(new SimpleObserver<MetaBaseBean<String>>() {
             @Override
-            public void onNext(MetaBaseBean<String> o) {
+            public void onNext(MetaBaseBean<String> bean) {
                 try {
                     // Only code 200 counts as success; the cached user is updated before finishing
                     // so other screens read the new name.
-                    if (o.meta.code == 200) {
+                    if (bean.meta.code == 200) {
                         App.getPriletecUser().getUser().setUserName(newNickname);
                         setResult(RESULT_OK, getIntent().putExtra("nickname", newNickname));
                         finish();
 
                     } else {
-                        shortToast(o.meta.msg);
+                        shortToast(bean.meta.msg);
                     }
 
                 } catch (Exception e) {
