@@ -170,14 +170,14 @@ public class EbookDetailActivity extends MVPBaseActivity<EbookDetailPresenter> i
     }
 
     /**
-     * A result code of -123 from the PDF viewer asks whether to delete the local copy. Confirming
+     * A RESULT_CANNOT_OPEN result from the PDF viewer asks whether to delete the local copy. Confirming
      * calls remove; cancelling only closes the dialog. Any other result code is ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PDF_REQUEST) {
-            if (resultCode == -123) {
+            if (resultCode == PDFBrowserActivity.RESULT_CANNOT_OPEN) {
                 showConfirmMessageDialog("无法打开指定电子书,是否删除", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
