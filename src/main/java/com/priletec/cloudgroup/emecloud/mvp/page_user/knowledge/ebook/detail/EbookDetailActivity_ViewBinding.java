@@ -30,8 +30,8 @@ public class EbookDetailActivity_ViewBinding implements Unbinder {
      * runs.
      */
     @UiThread
-    public EbookDetailActivity_ViewBinding(EbookDetailActivity finder) {
-        this(finder, finder.getWindow().getDecorView());
+    public EbookDetailActivity_ViewBinding(EbookDetailActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
