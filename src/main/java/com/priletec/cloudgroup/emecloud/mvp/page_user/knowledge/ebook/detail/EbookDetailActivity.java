@@ -98,8 +98,8 @@ public class EbookDetailActivity extends MVPBaseActivity<EbookDetailPresenter> i
      * GONE rather than INVISIBLE, so a hidden bar takes no layout space.
      */
     @Override
-    public void showProgressBar(boolean bl) {
-        if (bl) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             pbDownload.setVisibility(View.VISIBLE);
         } else {
             pbDownload.setVisibility(View.GONE);

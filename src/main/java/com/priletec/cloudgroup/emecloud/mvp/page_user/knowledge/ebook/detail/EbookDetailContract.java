@@ -20,11 +20,11 @@ import lib.progressmanager.ProgressListener;
  */
 public interface EbookDetailContract {
     public static interface View extends IBaseView {
-        public void showDescription(String string);
+        public void showDescription(String description);
 
         public void setDownloadProgress(int progress);
 
-        public void showProgressBar(boolean bl);
+        public void showProgressBar(boolean show);
 
         public void showCreateTime(String createTime);
 
