@@ -1139,14 +1139,14 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
         Intent intent = new Intent(getActivity(), SearchLocationActivity.class);
         intent.putExtra("cityName", cityName);
         // This request code must match the one checked in onActivityResult.
-        startActivityForResult(intent, 10086);
+        startActivityForResult(intent, SearchLocationActivity.REQ_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // searchNearbyEMEstation expects the "location" extra, which comes only with RESULT_OK.
-        if (requestCode == 10086 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SearchLocationActivity.REQ_CODE && resultCode == Activity.RESULT_OK) {
             searchNearbyEMEstation(data);
         }
     }
