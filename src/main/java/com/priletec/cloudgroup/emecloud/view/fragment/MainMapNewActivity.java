@@ -177,7 +177,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
     private static final String TAG_ECLOUD = "e";
     private static final String TAG_ECLOUD_SEARCH_RESULT = "s";
     /**
-     * removeMarkerById reads the literal "id", so this constant must keep that value.
+     * Key of an incident marker's id in its extra Bundle, read back by removeMarkerById.
      */
     private static final String BUNDLE_TAG_ID = "id";
 
@@ -2491,7 +2491,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
      */
     private void removeMarkerById(int rescueId, List<Overlay> markerList) {
         for (Overlay m : markerList) {
-            if (rescueId == m.getExtraInfo().getInt("id")) {
+            if (rescueId == m.getExtraInfo().getInt(BUNDLE_TAG_ID)) {
                 m.remove();
                 return;
             }
