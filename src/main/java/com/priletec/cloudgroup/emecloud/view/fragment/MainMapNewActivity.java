@@ -2530,8 +2530,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
         MapVolBean.Vol.LocationBean locationBean = new MapVolBean.Vol.LocationBean();
         locationBean.setLocalGpsla(bean.getLocalGpsla());
         locationBean.setLocalGpslo(bean.getLocalGpslo());
-        Overlay marker = addMarker(locationBean, bundle, BitmapDescriptorFactory.fromResource(R.mipmap.emergency_alert_red_light), emergencyMarkerList);
-        return marker;
+        return addMarker(locationBean, bundle, BitmapDescriptorFactory.fromResource(R.mipmap.emergency_alert_red_light), emergencyMarkerList);
     }
 
     private void setCallState(HelpCallRecBean bean, int state) {
