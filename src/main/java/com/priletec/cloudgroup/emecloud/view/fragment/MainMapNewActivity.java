@@ -403,11 +403,11 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
         HMSPushTokenReceiver hmsPushTokenReceiver = new HMSPushTokenReceiver();
         registerBroadcastReceiver(hmsPushTokenReceiver, hmsPushTokenFilter);
 
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("com.priletec.cloudgroup.emecloud.jiguangtoast");
-        filter1.addAction("com.hyphenate.easeui.model.notifier");
+        IntentFilter helpCallFilter = new IntentFilter();
+        helpCallFilter.addAction("com.priletec.cloudgroup.emecloud.jiguangtoast");
+        helpCallFilter.addAction("com.hyphenate.easeui.model.notifier");
         helpReceiver = new HelpCallBroadcastReceiver();
-        registerBroadcastReceiver(helpReceiver, filter1);
+        registerBroadcastReceiver(helpReceiver, helpCallFilter);
     }
 
     private class HMSPushTokenReceiver extends BroadcastReceiver {
@@ -698,10 +698,10 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
         new UserDao(mContext).saveContact(easeUser);
         HelpCallRecBean bean = new HelpCallRecBean(dataBean.getCallerLo(), dataBean.getCallerLa(), user.getUserName(), user.getUserPic(), "", dataBean.getGroupid());
         Double callerLa = dataBean.getCallerLa();
-        String s = callerLa.toString();
+        String laText = callerLa.toString();
         Double callerLo = dataBean.getCallerLo();
-        String s2 = callerLo.toString();
-        Log.i("", "la:" + s + "lo:" + s2);
+        String loText = callerLo.toString();
+        Log.i("", "la:" + laText + "lo:" + loText);
         return bean;
     }
 
@@ -1241,8 +1241,8 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
         // Builds the rescue summary shown when a rescue ends. Type 0 shows the volunteer count row
         // and type 1 hides it (see closeHelpByOwner). The dialog cannot be cancelled, so its
         // button, which runs closehelp, is the only way out.
-        LayoutInflater inflater2 = LayoutInflater.from(mContext);
-        View v = inflater2.inflate(R.layout.dialog_finish_chat, null, false);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View v = inflater.inflate(R.layout.dialog_finish_chat, null, false);
         final Dialog fnishChatDialog = new Dialog(mContext, R.style.Theme_ShareDialog);
         fnishChatDialog.setContentView(v, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1369,8 +1369,8 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
      * If the activity is already gone, the help call is not sent at all.
      */
     public void showSearchDialog() {
-        LayoutInflater inflater2 = LayoutInflater.from(mContext);
-        View v = inflater2.inflate(R.layout.dialog_search_help, null, false);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View v = inflater.inflate(R.layout.dialog_search_help, null, false);
         searchDialog = new Dialog(mContext, R.style.Theme_ShareDialog);
         searchDialog.setContentView(v, new LinearLayout.LayoutParams(
                 DensityUtils.dip2px(300, mContext),
@@ -2327,10 +2327,10 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onNext(MetaBaseBean s) {
+                    public void onNext(MetaBaseBean metaBaseBean) {
                         try {
-                            if (s.meta.code != 200) {
-                                App.toast("退出时遇到问题:" + s.meta.msg);
+                            if (metaBaseBean.meta.code != 200) {
+                                App.toast("退出时遇到问题:" + metaBaseBean.meta.msg);
                             }
                             closehelp();
                         } catch (Exception e) {
