@@ -51,9 +51,8 @@ public class CommunityAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated against the list without attaching, so the layout_width and layout_height on
         // the root of community_item are applied.
-        RecyclerView.ViewHolder dynamicViewHolder = new CommunityViewHolder(
+        return new CommunityViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item,parent,false));
-        return dynamicViewHolder;
 
     }
 

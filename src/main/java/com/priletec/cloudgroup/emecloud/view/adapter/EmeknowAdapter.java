@@ -40,9 +40,8 @@ public class EmeknowAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated against the list without attaching, so the root layout params of
         // emeknow_article are applied.
-        RecyclerView.ViewHolder dynamicViewHolder = new EmeknowViewHolder(
+        return new EmeknowViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.emeknow_article,parent,false));
-        return dynamicViewHolder;
 
     }
     //onBindViewHolder 绑定视图与数据

@@ -36,9 +36,8 @@ public class EmeknowArticleAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the root layout params of branch_sortarticle are not applied.
-        ViewHolder dynamicViewHolder = new EmeknowArticleAdapter.ViewHolder(
+        return new EmeknowArticleAdapter.ViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.branch_sortarticle,null));
-        return dynamicViewHolder;
 
     }
     //onBindViewHolder 绑定视图与数据

@@ -54,8 +54,7 @@ public class MainHelpAdapter extends BaseAdapter<MainHelpAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder=new ViewHolder(getInflater().inflate(R.layout.item_help_main,parent,false));
-        return viewHolder;
+        return new ViewHolder(getInflater().inflate(R.layout.item_help_main,parent,false));
     }
 
     @Override

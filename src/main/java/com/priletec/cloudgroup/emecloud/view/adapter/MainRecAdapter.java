@@ -74,8 +74,7 @@ public class MainRecAdapter  extends BaseAdapter<MainRecAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MainRecAdapter.ViewHolder viewHolder=new MainRecAdapter.ViewHolder(getInflater().inflate(R.layout.item_call_main,parent,false));
-        return viewHolder;
+        return new MainRecAdapter.ViewHolder(getInflater().inflate(R.layout.item_call_main,parent,false));
     }
 
     @Override
