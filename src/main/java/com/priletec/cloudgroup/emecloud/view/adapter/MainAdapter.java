@@ -61,7 +61,7 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return new ViewHolder(getInflater().inflate(R.layout.item_menu_main, parent, false));
     }
