@@ -91,7 +91,7 @@ public class HelpsAdapter extends BaseAdapter {
     /**
      * 同意接受加群邀请
      */
-    private void acceptInvitation(final InviteMessage msgLists) {
+    private void acceptInvitation(final InviteMessage msg) {
         // The group calls run on a worker thread, and UI work goes back through runOnUiThread, so
         // context must be an Activity. The worker reads a copy of the list; the list itself is
         // changed only on the UI thread.
@@ -103,13 +103,13 @@ public class HelpsAdapter extends BaseAdapter {
                 try {
                     // Only group invitations are accepted and cached. Other kinds skip straight to
                     // declining the rest.
-                    if(msgLists.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION){
-                        EMClient.getInstance().groupManager().acceptInvitation(msgLists.getGroupId(), msgLists.getGroupInviter());
+                    if(msg.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION){
+                        EMClient.getInstance().groupManager().acceptInvitation(msg.getGroupId(), msg.getGroupInviter());
 
 
                         //将邀请人的在组ID，邀请人,和邀请时间放缓存
-                        SPUtils.setCache(context,"helpGroupId",msgLists.getGroupId());
-                        SPUtils.setCache(context,"inviter",msgLists.getGroupInviter());
+                        SPUtils.setCache(context,"helpGroupId",msg.getGroupId());
+                        SPUtils.setCache(context,"inviter",msg.getGroupInviter());
                         SPUtils.setLongCache(context,"accept_time",System.currentTimeMillis());
 
                     }
@@ -117,7 +117,7 @@ public class HelpsAdapter extends BaseAdapter {
                     // Declines every listed invitation whose group differs from the accepted one.
                     // Entries for the same group are not declined.
                     for (int i = 0; i < listed.size(); i++) {
-                        if(!(listed.get(i).getGroupId().equals(msgLists.getGroupId()))){
+                        if(!(listed.get(i).getGroupId().equals(msg.getGroupId()))){
                             //listed.get(i)，拒绝其余群的申请
                             EMClient.getInstance().groupManager().declineInvitation(listed.get(i).getGroupId(), listed.get(i).getGroupInviter(), "");
                         }
