@@ -39,7 +39,7 @@ public class MainUserInformActivity extends BaseActivity {
     @BindView(R.id.tv_sig)
     TextView msingTextView;
     @BindView(R.id.tv_local)
-    TextView btn_Show;
+    TextView mlocalTextView;
     private Button mButton;
     private UserDao userDao;
     private User user;
@@ -75,7 +75,7 @@ public class MainUserInformActivity extends BaseActivity {
         msingTextView.setText(user.getUserSignature());
         // Location is shown as province-city-area, e.g. "A-B-C". A null part is concatenated as
         // the text "null".
-        btn_Show.setText(user.getProvince()+"-"+user.getCity()+"-"+user.getArea());
+        mlocalTextView.setText(user.getProvince()+"-"+user.getCity()+"-"+user.getArea());
 
 
     }

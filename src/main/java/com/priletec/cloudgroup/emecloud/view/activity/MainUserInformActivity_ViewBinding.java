@@ -40,7 +40,7 @@ public class MainUserInformActivity_ViewBinding implements Unbinder {
     target.mbrithTextView = Utils.findRequiredViewAsType(source, R.id.tv_brithday, "field 'mbrithTextView'", TextView.class);
     target.mgendeTextView = Utils.findRequiredViewAsType(source, R.id.tv_gende, "field 'mgendeTextView'", TextView.class);
     target.msingTextView = Utils.findRequiredViewAsType(source, R.id.tv_sig, "field 'msingTextView'", TextView.class);
-    target.btn_Show = Utils.findRequiredViewAsType(source, R.id.tv_local, "field 'btn_Show'", TextView.class);
+    target.mlocalTextView = Utils.findRequiredViewAsType(source, R.id.tv_local, "field 'mlocalTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_editor, "method 'onClick'");
     view7f09007e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class MainUserInformActivity_ViewBinding implements Unbinder {
     target.mbrithTextView = null;
     target.mgendeTextView = null;
     target.msingTextView = null;
-    target.btn_Show = null;
+    target.mlocalTextView = null;
 
     // Removing the listeners drops their references to the target, so the views no longer keep the
     // activity reachable.
