@@ -173,7 +173,7 @@ public class MainCommunityNewActivity extends BaseFragment {
                 Log.i("点击日志","点击进入知识分类列表");
                 // The position is taken as an index into all News rows returned by the query, so
                 // the list must be shown in that same order and length.
-                Integer newsid=setDataTopics().get(position).getNewsId();
+                Integer newsid=queryAllNews().get(position).getNewsId();
                 Intent intent=new Intent(mContext, NewsActivity.class);
                 intent.putExtra("newsId",newsid);
                 startActivity(intent);
@@ -191,7 +191,7 @@ public class MainCommunityNewActivity extends BaseFragment {
     /**
      * Queries every News row through the DAO session on each call; nothing is cached.
      */
-    private List<News> setDataTopics() {
+    private List<News> queryAllNews() {
         newsDao=App.getInstances().getmDaoSession().getNewsDao();
         return newsDao.queryBuilder().list();//查询所有
     }
