@@ -121,8 +121,8 @@ public class MainCommunityNewActivity extends BaseFragment {
     @Override
     @OnClick({R.id.button_inform})
     public void onClick(View v) {
-        // Only the button_inform id opens MainInformActivity; other views reaching this method do
-        // nothing.
+        // Only the button_inform id opens MessageCenterActivity; other views reaching this method
+        // do nothing.
         if (v.getId() == R.id.button_inform) {
 
             startActivity(new Intent(getActivity(), MessageCenterActivity.class));
