@@ -25,7 +25,7 @@ public class EMEKnowledgeActivity extends BaseActivity {
         fl = (FrameLayout) findViewById(R.id.fl);
         knowledgeFragment = new MainCommunityNewActivity();
         Bundle bundle = new Bundle();
-        bundle.putInt("page", getIntent().getIntExtra("page", 0));
+        bundle.putInt(MainCommunityNewActivity.SELECTED_PAGE, getIntent().getIntExtra("page", MainCommunityNewActivity.KNOWLEDGE));
         knowledgeFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl, knowledgeFragment)
