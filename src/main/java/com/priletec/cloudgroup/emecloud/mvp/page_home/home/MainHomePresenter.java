@@ -249,7 +249,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.View> impl
         }
 
         @Override
-        public void onInvitationAccepted(String groupId, final String inviter, final String reason) {
+        public void onInvitationAccepted(String groupId, final String invitee, final String reason) {
             L.e("HX", "群组邀请被同意" + groupId);
         }
 
