@@ -100,8 +100,8 @@ public class SearchLocationActivity extends BaseActivity {
         });
         etSearchLocation.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (EditorInfo.IME_ACTION_SEARCH == i) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     String keyword = textView.getText().toString();
                     searchLocation(keyword);
                     return true;
