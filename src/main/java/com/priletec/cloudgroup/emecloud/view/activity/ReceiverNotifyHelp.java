@@ -19,13 +19,13 @@ public class ReceiverNotifyHelp extends BroadcastReceiver {
         // The broadcast is acted on only while the app is not in the foreground; otherwise it is
         // ignored. The "message" extra is passed on as is and may be null.
         if (!EasyUtils.isAppRunningForeground(context)) {
-            String str = intent.getStringExtra("message");
+            String message = intent.getStringExtra("message");
             Intent msgIntent = new Intent(context, MainHomeActivity.class);
-            msgIntent.putExtra("message", str);
+            msgIntent.putExtra("message", message);
             // A receiver's context has no task of its own to start the screen in.
             msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(msgIntent);
-            Log.i("NotificationManager","ReceiverNotifyHelp:"+str);
+            Log.i("NotificationManager","ReceiverNotifyHelp:"+message);
         }
     }
 
