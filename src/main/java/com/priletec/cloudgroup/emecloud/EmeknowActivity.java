@@ -58,9 +58,9 @@ public class EmeknowActivity extends BaseActivity {
         //----AgentWeb----
         emeknowId = getIntent().getLongExtra("emeknowId", 1);//获取急救知识ID
         Conts.getNewWeb(emeknowId);
-        // Places AgentWeb inside the container with width and height of -1 (match_parent).
+        // Places AgentWeb inside the container, matching its width and height.
         AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) this.findViewById(R.id.container), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((LinearLayout) this.findViewById(R.id.container), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
