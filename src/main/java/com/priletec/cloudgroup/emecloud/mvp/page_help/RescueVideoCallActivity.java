@@ -90,25 +90,25 @@ public class RescueVideoCallActivity extends MVPBaseActivity<RescueVideoCallPres
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             List<String> permissionList = new ArrayList<>();
-            int st = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (st != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            int writeStorageState = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writeStorageState != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);//将没有获得的权限都添加
             }
 
-            int sth = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (sth != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            int locationState = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            if (locationState != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);//将没有获得的权限都添加
             }
-            int stm = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA); //对应Manifest.xml中的权限android.permission.CAMERA
-            if (stm != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            int cameraState = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA); //对应Manifest.xml中的权限android.permission.CAMERA
+            if (cameraState != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.CAMERA);//将没有获得的权限都添加
             }
-            int stl = ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-            if (stl != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            int audioState = ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+            if (audioState != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.RECORD_AUDIO);//将没有获得的权限都添加
             }
-            int stn = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (stn != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            int readStorageState = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (readStorageState != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);//将没有获得的权限都添加
             }
 
