@@ -209,15 +209,15 @@ public class UserEmeContact extends BaseActivity implements Validator.Validation
                                     mLinearLayout.setVisibility(View.GONE);
                                     //取出JSONObject中的data对象
                                     JSONObject data = JSON.parseObject(resultJson.getString("data"));
-                                    List<Emercontact> list1 = JSON.parseArray(data.getString("emecontactList"), Emercontact.class);
+                                    List<Emercontact> contacts = JSON.parseArray(data.getString("emecontactList"), Emercontact.class);
                                     // Both branches leave the list holding only the new response,
                                     // so a repeat load replaces rows instead of appending
                                     // duplicates.
                                     if (list.isEmpty()){
-                                        list.addAll(list1);
+                                        list.addAll(contacts);
                                     }else {
                                         list.clear();
-                                        list.addAll(list1);
+                                        list.addAll(contacts);
 
                                     }
                                     //发送通知修改UI
