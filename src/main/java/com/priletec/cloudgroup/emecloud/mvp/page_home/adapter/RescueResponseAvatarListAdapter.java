@@ -33,14 +33,14 @@ public class RescueResponseAvatarListAdapter extends RecyclerView.Adapter<Rescue
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_eme_response_avatar, viewGroup, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHolder myHolder, int i) {
-        Glide.with(myHolder.itemView.getContext()).load(list.get(i).getAvatar()).placeholder(R.drawable.user_icon_normal).into(myHolder.ivAvatar);
+    public void onBindViewHolder(@NonNull MyHolder myHolder, int position) {
+        Glide.with(myHolder.itemView.getContext()).load(list.get(position).getAvatar()).placeholder(R.drawable.user_icon_normal).into(myHolder.ivAvatar);
     }
 
     /**
