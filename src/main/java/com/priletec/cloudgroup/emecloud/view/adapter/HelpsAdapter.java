@@ -45,13 +45,13 @@ public class HelpsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return msgs.get(i);
+    public Object getItem(int position) {
+        return msgs.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
