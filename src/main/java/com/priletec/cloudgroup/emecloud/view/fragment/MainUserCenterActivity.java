@@ -368,12 +368,12 @@ public class MainUserCenterActivity extends PictureSelectFragment {
             return doPost(params[0]);
         }
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             // "error" is doPost's failure marker. Any other result is appended to the upload URL
             // to load the new avatar.
-            if (!"error".equals(s)) {
-                Log.i(TAG, "图片地址 " +Conts.uploadUserImage() + s);
-                Glide.with(mContext).load(Conts.uploadUserImage() + s)
+            if (!"error".equals(result)) {
+                Log.i(TAG, "图片地址 " +Conts.uploadUserImage() + result);
+                Glide.with(mContext).load(Conts.uploadUserImage() + result)
                         .into(mPictureIv);
             }
         }
