@@ -1637,9 +1637,9 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
                 .addItem("取消")
                 .setOnSheetItemClickListener(new MyQMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(MyQMUIBottomSheet dialog, View itemView, int position1, String tag) {
+                    public void onClick(MyQMUIBottomSheet dialog, View itemView, int itemIndex, String tag) {
                         dialog.dismiss();
-                        switch (position1) {
+                        switch (itemIndex) {
                             case 0:
                                 gotoBaiduNaviMap(position.latitude, position.longitude, "");
                                 break;
@@ -2240,14 +2240,14 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
      * closehelp unregisters it and sets it to null, so the next rescue registers a fresh one for
      * its own id.
      */
-    private void initRescueGroupListener(String Id) {
+    private void initRescueGroupListener(String rescueGroupId) {
         UserDao userDao = new UserDao(getContext());
         if (rescueGroupListener == null) {
             rescueGroupListener = new EMGroupChangeListenerImpl() {
                 @Override
                 public void onMemberJoined(String groupId, String member) {
                     super.onMemberJoined(groupId, member);
-                    if (groupId.equals(Id)) {
+                    if (groupId.equals(rescueGroupId)) {
                         loadGroupDetails(groupId);
                     }
                 }
@@ -2255,7 +2255,7 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
                 @Override
                 public void onMemberExited(String groupId, String member) {
                     super.onMemberExited(groupId, member);
-                    if (groupId.equals(Id)) {
+                    if (groupId.equals(rescueGroupId)) {
                         loadGroupDetails(groupId);
                     }
                 }
@@ -2267,24 +2267,24 @@ public class MainMapNewActivity extends BaseFragment implements View.OnClickList
     /**
      * Adds the user only if not already present, as judged by equals, and runs on the UI thread.
      */
-    private void addToAvatarList(EaseUser users) {
+    private void addToAvatarList(EaseUser user) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!avatarsAdapter.getList().contains(users)) {
-                    avatarsAdapter.getList().add(users);
+                if (!avatarsAdapter.getList().contains(user)) {
+                    avatarsAdapter.getList().add(user);
                     avatarsAdapter.notifyDataSetChanged();
                 }
             }
         });
     }
 
-    private void removeFromAvatarList(EaseUser users) {
+    private void removeFromAvatarList(EaseUser user) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (avatarsAdapter.getList().contains(users)) {
-                    avatarsAdapter.getList().remove(users);
+                if (avatarsAdapter.getList().contains(user)) {
+                    avatarsAdapter.getList().remove(user);
                     avatarsAdapter.notifyDataSetChanged();
                 }
             }
