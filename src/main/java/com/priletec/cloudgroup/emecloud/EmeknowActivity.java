@@ -150,12 +150,12 @@ public class EmeknowActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data) {
                         Log.i("字符串急救联系人服务端信息", data);
-                        JSONObject rr = JSON.parseObject(data);
+                        JSONObject reply = JSON.parseObject(data);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (rr.getString("status").equals("ok")) {//判断数据是否成功
+                                if (reply.getString("status").equals("ok")) {//判断数据是否成功
                                     Toast.makeText(mContext, "收藏成功！", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(mContext, "收藏失败！", Toast.LENGTH_SHORT).show();
@@ -184,12 +184,12 @@ public class EmeknowActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data) {
                         Log.i("字符串急救联系人服务端信息", data);
-                        JSONObject rr = JSON.parseObject(data);
+                        JSONObject reply = JSON.parseObject(data);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (rr.getString("status").equals("ok")) {//判断数据是否成功
+                                if (reply.getString("status").equals("ok")) {//判断数据是否成功
                                     Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
