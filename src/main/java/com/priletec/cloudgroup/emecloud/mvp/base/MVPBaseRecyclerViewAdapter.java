@@ -32,9 +32,9 @@ public abstract class MVPBaseRecyclerViewAdapter<T, P extends BasePresenter> ext
             @Override
             public void onClick(View v) {
                 // Read at click time, so a listener set after binding still fires.
-                int at = holder.getAdapterPosition();
-                if (onItemViewClickedListener != null && at != RecyclerView.NO_POSITION) {
-                    onItemViewClickedListener.onItemClicked(at, data.get(at));
+                int adapterPosition = holder.getAdapterPosition();
+                if (onItemViewClickedListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    onItemViewClickedListener.onItemClicked(adapterPosition, data.get(adapterPosition));
                 }
             }
         });
